@@ -1,0 +1,5 @@
+package com.ixmerex.tiantiantejia;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
