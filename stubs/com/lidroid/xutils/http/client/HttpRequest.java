@@ -1,0 +1,9 @@
+// Stand-in for the xUtils HTTP library (com.lidroid.xutils): the request methods.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+	public enum HttpMethod {
+		GET, POST
+	}
+}
