@@ -54,6 +54,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.ixmerex.tiantiantejia.R;
+import com.ixmerex.tiantiantejia.TabbarActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -28,6 +28,7 @@ import com.rp.repai.vo.StartPhotoBean;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.ixmerex.tiantiantejia.R;
+import com.ixmerex.tiantiantejia.TabbarActivity;
 
 import java.util.ArrayList;
 
