@@ -18,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.ixmerex.tiantiantejia.myview.MyWebView;
 import com.ixmerex.tiantiantejia.util.ConnectInternet;
+import com.rp.repai.WebTwoActivity;
 
 public class StoreWebActivity extends Activity {
 	private ProgressBar progressBar1 = null;
@@ -56,7 +57,7 @@ public class StoreWebActivity extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Boolean connect = ConnectInternet.isConnectInternet(getApplicationContext());
 				if (connect) {
-					Intent intent = new Intent(StoreWebActivity.this, WebActivity.class);
+					Intent intent = new Intent(StoreWebActivity.this, WebTwoActivity.class);
 					intent.putExtra("flag", 2005);
 					intent.putExtra("titleContent", "淘宝网");
 					intent.putExtra("url", url);

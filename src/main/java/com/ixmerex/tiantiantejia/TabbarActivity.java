@@ -49,6 +49,7 @@ import com.ixmerex.tiantiantejia.vo.ADBean;
 import com.ixmerex.tiantiantejia.vo.HuodongBean;
 import com.ixmerex.tiantiantejia.vo.ProductBean;
 import com.ixmerex.tiantiantejia.vo.ViewFastClickUtil;
+import com.rp.repai.WebTwoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -301,7 +302,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 					    MobclickAgent.onEvent(TabbarActivity.this, "click_ad", "第"+currentPage+"位图"+":"+titleContent);
 					    Boolean connect=ConnectInternet.isConnectInternet(getApplicationContext());
 						if(connect){
-					    	Intent intent=new Intent(TabbarActivity.this,WebActivity.class);
+					    	Intent intent=new Intent(TabbarActivity.this,WebTwoActivity.class);
 					    	intent.putExtra("flag",2004);
 					    	intent.putExtra("url",url);
 					    	intent.putExtra("titleContent",titleContent);
@@ -452,7 +453,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 							iv_huodong.setImageResource(R.drawable.huodong_bg_selector);
 							isClick=true;
 						}
-						Intent intent = new Intent(TabbarActivity.this, WebActivity.class);
+						Intent intent = new Intent(TabbarActivity.this, WebTwoActivity.class);
 						intent.putExtra("flag", 2003);
 						intent.putExtra("url", huodongUrl);
 						intent.putExtra("titleContent", "活动");
@@ -547,7 +548,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 			@Override
 			public void onClick(View v) {
 				 if(adBean!=null){
-					 Intent intent = new Intent(TabbarActivity.this, WebActivity.class);
+					 Intent intent = new Intent(TabbarActivity.this, WebTwoActivity.class);
 					 intent.putExtra("flag",2003);
 					 intent.putExtra("url", adBean.getAdLink());
 					 intent.putExtra("titleContent",adBean.getAdName());

@@ -18,7 +18,7 @@ import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.rp.repai.adapter.CustomerServiceListViewAdapter;
 import com.rp.repai.application.MyApplication;
 import com.rp.repai.dataload.DataParsing;
-import com.rp.repai.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.AppFlag;
 import com.rp.repai.util.SomeUtil;
 import com.rp.repai.utils.lib.app.SwipeBackActivity;
 import com.rp.repai.vo.CSQA;

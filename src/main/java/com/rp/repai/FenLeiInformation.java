@@ -23,8 +23,8 @@ import com.rp.repai.adapter.ObjectsInfoAdapter;
 import com.rp.repai.application.MyApplication;
 import com.rp.repai.dataload.DataParsing;
 import com.rp.repai.dataload.ImageLoader;
-import com.rp.repai.util.AppFlag;
-import com.rp.repai.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.view.HeaderGridView;
 import com.rp.repai.vo.ChangjingInfoBean;
 import com.ixmerex.tiantiantejia.R;
@@ -145,7 +145,7 @@ public class FenLeiInformation extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(FenLeiInformation.this,
-						WebActivity.class);
+						WebTwoActivity.class);
 				// url1 stays unset until the first "flist" entry supplies a "url".
 				intent.putExtra("url", url1+HttpUrl.mainFix+"&access_token="+AppFlag.getAccess_token());
 				startActivity(intent);
@@ -157,7 +157,7 @@ public class FenLeiInformation extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(FenLeiInformation.this,
-						WebActivity.class);
+						WebTwoActivity.class);
 				intent.putExtra("url", url2+HttpUrl.mainFix+"&access_token="+AppFlag.getAccess_token());
 				startActivity(intent);
 			}
@@ -170,7 +170,7 @@ public class FenLeiInformation extends Activity {
 					int position, long id) {
 				if(position>0){
 					Intent intent = new Intent(FenLeiInformation.this,
-							WebActivity.class);
+							WebTwoActivity.class);
 					// grid positions are offset by the header row
 					intent.putExtra("url", dataList.get(position-2).getUrl()+HttpUrl.mainFix+"&access_token="+AppFlag.getAccess_token());
 					startActivity(intent);

@@ -18,7 +18,7 @@ import com.rp.repai.adapter.MainContentListViewAdapter;
 import com.rp.repai.application.MyApplication;
 import com.rp.repai.cache.SharePreference;
 import com.rp.repai.dataload.DataParsing;
-import com.rp.repai.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.AppFlag;
 import com.rp.repai.utils.lib.app.SwipeBackActivity;
 import com.rp.repai.view.PullToRefreshBase;
 import com.rp.repai.view.PullToRefreshListView;

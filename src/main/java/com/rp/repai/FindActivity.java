@@ -17,8 +17,8 @@ import com.rp.repai.adapter.FindFirstAdapter;
 import com.rp.repai.application.MyApplication;
 import com.rp.repai.dataload.DataParsing;
 import com.rp.repai.dataload.ImageLoader;
-import com.rp.repai.util.AppFlag;
-import com.rp.repai.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.util.SomeUtil;
 import com.rp.repai.view.FullyLinearLayoutManager;
 import com.rp.repai.vo.ProductBean;
@@ -170,7 +170,7 @@ public class FindActivity extends FragmentActivity{
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(FindActivity.this, WebActivity.class);
+				Intent intent = new Intent(FindActivity.this, WebTwoActivity.class);
 				intent.putExtra("url", "http://m.shop.example/act/act_bzy");
 				startActivity(intent);
 				getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -182,7 +182,7 @@ public class FindActivity extends FragmentActivity{
 			@Override
 			public void onClick(View v) {
 				if (AppFlag.getAccess_token() != null) {
-				Intent intent = new Intent(FindActivity.this, WebActivity.class);
+				Intent intent = new Intent(FindActivity.this, WebTwoActivity.class);
 				// This URL is built only when a token exists.
 				intent.putExtra("url", "https://m.shop.example/vplus/vplus"+HttpUrl.mainFix+"&access_token="+AppFlag.getAccess_token());
 				startActivity(intent);

@@ -18,9 +18,9 @@ import android.widget.Toast;
 import com.rp.repai.adapter.MyViewPagerAdapter;
 import com.rp.repai.application.MyApplication;
 import com.rp.repai.dataload.DataParsing;
-import com.rp.repai.myfragment.ChangjingFragment;
+import com.rp.repai.myfragment.ChangjingSecondFragment;
 import com.rp.repai.myfragment.FenleiFragment;
-import com.rp.repai.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.AppFlag;
 import com.rp.repai.util.SomeUtil;
 import com.ixmerex.tiantiantejia.R;
 
@@ -153,7 +153,7 @@ public class ReXunNewActivity extends FragmentActivity {
 	 */
 	private void setFragments() {
 		fragments = new ArrayList<Fragment>();
-		fragments.add(new ChangjingFragment());
+		fragments.add(new ChangjingSecondFragment());
 		fragments.add(new FenleiFragment());
 
 		setPagerAdapter();

@@ -39,11 +39,11 @@ import com.rp.repai.cache.SharePreference;
 import com.rp.repai.dataload.DataCenter;
 import com.rp.repai.dataload.DataParsing;
 import com.rp.repai.dataload.ImageLoader;
-import com.rp.repai.myhelper.AppInfoHelper;
+import com.ixmerex.tiantiantejia.myhelper.AppInfoHelper;
 import com.rp.repai.myview.MyHorizontalScrollView;
 import com.rp.repai.myview.MyViewPager;
-import com.rp.repai.util.AppFlag;
-import com.rp.repai.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.util.SomeUtil;
 import com.rp.repai.view.PullToRefreshBase;
 import com.rp.repai.view.PullToRefreshListView;
@@ -805,7 +805,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							if (AppFlag.getAccess_token() != null) {
 								if (!(url.contains("http://jq.qq.com/"))) {// 判断不是QQ群
 									Log.i("message", "url==_______" + url);
-									Intent intent2 = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent2 = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent2.putExtra("url", url + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());// 把要跳转的链接传给WebActivity
 									startActivity(intent2);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -820,7 +820,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						} else {// 不需要授权
 							if (!(url.contains("http://jq.qq.com/"))) {// 判断不是QQ群
 								Log.i("message", "url==_______" + url);
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", url + HttpUrl.mainFix);// 把要跳转的链接传给WebActivity
 								startActivity(intent);
@@ -1038,7 +1038,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if ((productBeans.get(2).get(2).getIs_web().equals("1"))) {// 不显示分类
 							if (productBeans.get(2).get(2).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(2).get(2).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1050,7 +1050,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(2).get(2).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1080,7 +1080,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(2).get(3).getIs_web().equals("1")) {// 不显示分类
 							if (productBeans.get(2).get(3).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(2).get(3).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1092,7 +1092,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(2).get(3).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1122,7 +1122,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(2).get(4).getIs_web().equals("1")) {// 不显示分类
 							if (productBeans.get(2).get(4).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(2).get(4).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1134,7 +1134,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(2).get(4).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1165,7 +1165,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							if (productBeans.get(2).get(1).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
 									Log.i("xsggsx", "1");
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(2).get(1).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1178,7 +1178,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(2).get(1).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1210,7 +1210,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(1).get(0).getUrl().contains("isload=load")) {// 需要授权
 							if (AppFlag.getAccess_token() != null) {
 								if (productBeans.get(1).get(0).getIs_web().equals("1")) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(1).get(0).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1224,7 +1224,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							}
 						} else {
 							if (productBeans.get(1).get(0).getIs_web().equals("1")) {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(1).get(0).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1242,7 +1242,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(1).get(1).getUrl().contains("isload=load")) {// 需要授权
 							if (AppFlag.getAccess_token() != null) {
 								if (productBeans.get(1).get(1).getIs_web().equals("1")) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									String url = productBeans.get(1).get(1).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token();
 									String ur = url.replaceAll("[?]target=present&tcid=", "");
 									intent.putExtra("url", ur);
@@ -1258,7 +1258,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							}
 						} else {
 							if (productBeans.get(1).get(1).getIs_web().equals("1")) {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								String url = productBeans.get(1).get(1).getUrl() + HttpUrl.mainFix;
 								String ur = url.replaceAll("[?]target=present&tcid=", "");
 								intent.putExtra("url", ur);
@@ -1278,7 +1278,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(1).get(2).getUrl().contains("isload=load")) {// 需要授权
 							if (AppFlag.getAccess_token() != null) {
 								if (productBeans.get(1).get(2).getIs_web().equals("1")) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(1).get(2).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1292,7 +1292,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							}
 						} else {
 							if (productBeans.get(1).get(2).getIs_web().equals("1")) {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(1).get(2).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1310,7 +1310,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(1).get(3).getUrl().contains("isload=load")) {// 需要授权
 							if (AppFlag.getAccess_token() != null) {
 								if (productBeans.get(1).get(3).getIs_web().equals("1")) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(1).get(3).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1324,7 +1324,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							}
 						} else {
 							if (productBeans.get(1).get(3).getIs_web().equals("1")) {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(1).get(3).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1343,7 +1343,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							if (productBeans.get(2).get(0).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
 									Log.i("xsggsx", "1");
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(2).get(0).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1356,7 +1356,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(2).get(0).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1389,7 +1389,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							if (productBeans.get(3).get(0).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
 									Log.i("xsggsx", "1");
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(3).get(0).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1402,7 +1402,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(3).get(0).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1435,7 +1435,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							if (productBeans.get(3).get(1).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
 									Log.i("ssssssssssssssssssssss", "1");
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(3).get(1).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1448,7 +1448,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(3).get(1).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1480,7 +1480,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(3).get(2).getIs_web().equals("1")) {// 不显示分类
 							if (productBeans.get(3).get(2).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(3).get(2).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1492,7 +1492,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(3).get(2).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1522,7 +1522,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(3).get(3).getIs_web().equals("1")) {// 不显示分类
 							if (productBeans.get(3).get(3).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(3).get(3).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1534,7 +1534,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(3).get(3).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1565,7 +1565,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(3).get(4).getIs_web().equals("1")) {// 不显示分类
 							if (productBeans.get(3).get(4).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(3).get(4).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1577,7 +1577,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(3).get(4).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1607,7 +1607,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(3).get(5).getIs_web().equals("1")) {// 不显示分类
 							if (productBeans.get(3).get(5).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(3).get(5).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1619,7 +1619,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(3).get(5).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);

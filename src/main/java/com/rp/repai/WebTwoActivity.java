@@ -13,10 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rp.repai.application.MyApplication;
-import com.rp.repai.myhelper.AppInfoHelper;
+import com.ixmerex.tiantiantejia.myhelper.AppInfoHelper;
 import com.rp.repai.myservice.DownloadApkService;
 import com.rp.repai.myview.X5WebView;
-import com.rp.repai.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.AppFlag;
 import com.rp.repai.utils.lib.app.SwipeBackActivity;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebChromeClient;

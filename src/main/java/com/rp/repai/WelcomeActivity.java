@@ -21,9 +21,9 @@ import com.baidu.mobstat.StatService;
 import com.rp.repai.application.MyApplication;
 import com.rp.repai.dataload.DataParsing;
 import com.rp.repai.dataload.ImageLoader;
-import com.rp.repai.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.AppFlag;
 import com.rp.repai.util.ConnectInternet;
-import com.rp.repai.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.vo.StartPhotoBean;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.onlineconfig.OnlineConfigAgent;
@@ -211,7 +211,7 @@ public class WelcomeActivity extends Activity {
 					finish();
 				} else {
 					Intent intent = new Intent(WelcomeActivity.this,
-							WebActivity.class);
+							WebTwoActivity.class);
 					intent.putExtra("style", 6);
 					intent.putExtra("url", url + HttpUrl.mainFix);
 					intent.putExtra("style2", 8);

@@ -18,7 +18,7 @@ import com.umeng.fb.FeedbackAgent;
 import com.ixmerex.tiantiantejia.CollectActivity;
 import com.ixmerex.tiantiantejia.R;
 import com.ixmerex.tiantiantejia.SetActivity;
-import com.ixmerex.tiantiantejia.WebActivity;
+import com.rp.repai.WebTwoActivity;
 import com.ixmerex.tiantiantejia.dataload.DataParsing;
 import com.ixmerex.tiantiantejia.util.AppFlag;
 import com.ixmerex.tiantiantejia.util.ConnectInternet;
@@ -194,7 +194,7 @@ public class TabbarLeftFragment extends Fragment{
 				// Web entries check connectivity first and show a toast otherwise; the collect,
 				// settings and contact entries open without this check.
 				if(connect){
-					Intent intent=new Intent(getActivity(),WebActivity.class);
+					Intent intent=new Intent(getActivity(),WebTwoActivity.class);
 					// All web entries pass flag 2005 with the url and titleContent extras to
 					// WebActivity.
 					intent.putExtra("flag", 2005);
@@ -212,7 +212,7 @@ public class TabbarLeftFragment extends Fragment{
 				MobclickAgent.onEvent(getActivity(), "click_taobo", "我的订单");
 				Boolean connect=ConnectInternet.isConnectInternet(getActivity());
 				if(connect){
-					Intent intent=new Intent(getActivity(),WebActivity.class);
+					Intent intent=new Intent(getActivity(),WebTwoActivity.class);
 					intent.putExtra("flag", 2005);
 					intent.putExtra("url", HttpUrl.me_book_path);
 					intent.putExtra("titleContent", "我的淘宝订单");
@@ -228,7 +228,7 @@ public class TabbarLeftFragment extends Fragment{
 				MobclickAgent.onEvent(getActivity(), "click_taobo", "我的购物车");
 				Boolean connect=ConnectInternet.isConnectInternet(getActivity());
 				if(connect){
-					Intent intent=new Intent(getActivity(),WebActivity.class);
+					Intent intent=new Intent(getActivity(),WebTwoActivity.class);
 					intent.putExtra("flag", 2005);
 					intent.putExtra("url", HttpUrl.me_shopping_cart_path);
 					intent.putExtra("titleContent", "我的购物车");
@@ -244,7 +244,7 @@ public class TabbarLeftFragment extends Fragment{
 				MobclickAgent.onEvent(getActivity(), "click_taobo", "我的物流");
 				Boolean connect=ConnectInternet.isConnectInternet(getActivity());
 				if(connect){
-					Intent intent=new Intent(getActivity(),WebActivity.class);
+					Intent intent=new Intent(getActivity(),WebTwoActivity.class);
 					intent.putExtra("flag", 2005);
 					intent.putExtra("url", HttpUrl.me_logistics_path);
 					intent.putExtra("titleContent", "我的物流状态");
@@ -268,7 +268,7 @@ public class TabbarLeftFragment extends Fragment{
 				MobclickAgent.onEvent(getActivity(), "click_taobo", "最近浏览");
 				Boolean connect=ConnectInternet.isConnectInternet(getActivity());
 				if(connect){
-					Intent intent=new Intent(getActivity(),WebActivity.class);
+					Intent intent=new Intent(getActivity(),WebTwoActivity.class);
 					intent.putExtra("flag", 2005);
 					intent.putExtra("url", HttpUrl.me_history_product_path);
 					intent.putExtra("titleContent", "最经浏览商品");

@@ -47,4 +47,18 @@ public class AppInfoHelper {
 		}
 		return umengChannel;
 	}
+
+	/**
+	 * 判断手机是否安装了包名为packageName的应用
+	 */
+	public boolean isInstalledOfApp(Context context, String packageName) {
+		if (packageName == null || packageName.length() == 0)
+			return false;
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
 }

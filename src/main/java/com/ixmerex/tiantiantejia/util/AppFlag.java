@@ -1,6 +1,7 @@
 package com.ixmerex.tiantiantejia.util;
 
 import android.widget.LinearLayout;
+import android.widget.TabHost;
 
 import com.ixmerex.tiantiantejia.myview.SlidingMenu;
 
@@ -21,6 +22,8 @@ public class AppFlag {
 	private static String macAddress = null;
 	private static String access_token = null;
 	private static SlidingMenu slidingMenu = null;
+	// 本程序没有TabHost，nothing sets it, so getTabHost returns null
+	private static TabHost tabHost = null;
 
 	public static Boolean getIsConnectInternet() {
 		return isConnectInternet;
@@ -68,5 +71,9 @@ public class AppFlag {
 
 	public static void setSlidingMenu(SlidingMenu slidingMenu) {
 		AppFlag.slidingMenu = slidingMenu;
+	}
+
+	public static TabHost getTabHost() {
+		return tabHost;
 	}
 }

@@ -13,6 +13,25 @@ public class HttpUrl {
 	public static String fixSchePath = "jkjby";
 
 	/**
+	 * com.rp.repai 的接口（m.shop.example）。mainFix and mainFix1 are appended to URLs that
+	 * already carry a query, so they start with "&". The paths below carry a query too: callers
+	 * append "&app_oid=", "&page=", "&access_token=" and so on.
+	 */
+	public static String mainFix = "&app_id=" + fixAppidPath + "&app_version=" + fixAppversionPath;
+	public static String mainFix1 = mainFix;
+	public static String main_path = "http://m.shop.example/api/main/index?android=1" + mainFix;
+	public static String ad_path = "http://m.shop.example/api/main/banner?android=1" + mainFix;
+	public static String changjing_path = "http://m.shop.example/api/changjing/index?android=1" + mainFix;
+	public static String REHUN = "http://m.shop.example/api/rexun/index?android=1" + mainFix;
+	public static String collect_path = "http://m.shop.example/api/user/collect?android=1" + mainFix;
+	public static String zuji = "http://m.shop.example/api/user/zuji?android=1" + mainFix;
+	// 活动页（在WebTwoActivity中打开，登录后追加 "&access_token="）
+	public static String weixin = "http://m.shop.example/act/act_weixin?android=1" + mainFix;
+	public static String qiandao = "http://m.shop.example/act/act_qiandao?android=1" + mainFix;
+	public static String guaka = "http://m.shop.example/act/act_guaka?android=1" + mainFix;
+	public static String zhuanpan = "http://m.shop.example/act/act_zhuanpan?android=1" + mainFix;
+
+	/**
 	 * Concatenated once, at class initialization. Reassigning the fix* fields later leaves this
 	 * URL and the other built ones unchanged. With the values above, this one ends
 	 * "?app_id=8&app_version=4510".

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rp.repai.WebActivity;
+import com.rp.repai.WebTwoActivity;
 import com.rp.repai.dataload.ImageLoader;
-import com.rp.repai.util.AppFlag;
-import com.rp.repai.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.vo.ExchangeBean;
 import com.ixmerex.tiantiantejia.R;
 
@@ -62,7 +62,7 @@ public class DrawLotteryAdapter extends
 
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(context, WebActivity.class);
+				Intent intent = new Intent(context, WebTwoActivity.class);
 				intent.putExtra("url",
 						list.get(position).getItem_url() + HttpUrl.mainFix
 								+ "&" + "access_token="

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.rp.repai.WebActivity;
+import com.rp.repai.WebTwoActivity;
 import com.rp.repai.application.MyApplication;
-import com.rp.repai.util.AppFlag;
-import com.rp.repai.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.util.SomeUtil;
 import com.rp.repai.vo.ProductBean;
 import com.ixmerex.tiantiantejia.R;
@@ -68,7 +68,7 @@ public class FindAdapter extends
 			public void onClick(View v) {
 
 				if (!SomeUtil.isFastClick()) {
-					Intent intent = new Intent(context, WebActivity.class);
+					Intent intent = new Intent(context, WebTwoActivity.class);
 					intent.putExtra("flag", 1);
 					intent.putExtra("goods", 1);
 					intent.putExtra("chatflag", 1);

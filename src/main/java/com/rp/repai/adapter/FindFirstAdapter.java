@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rp.repai.LoginActivity;
-import com.rp.repai.WebActivity;
+import com.rp.repai.WebTwoActivity;
 import com.rp.repai.application.MyApplication;
 import com.rp.repai.dataload.DataParsing;
-import com.rp.repai.util.AppFlag;
-import com.rp.repai.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.vo.ProductBean;
 import com.ixmerex.tiantiantejia.R;
 
@@ -137,7 +137,7 @@ public class FindFirstAdapter extends
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, WebActivity.class);
+				Intent intent = new Intent(context, WebTwoActivity.class);
 				intent.putExtra("url", url_list.get(position)
 						+ HttpUrl.mainFix + "&" + "access_token="
 						+ AppFlag.getAccess_token());

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rp.repai.LoginActivity;
-import com.rp.repai.WebActivity;
+import com.rp.repai.WebTwoActivity;
 import com.rp.repai.dataload.ImageLoader;
-import com.rp.repai.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.util.SomeUtil;
 import com.rp.repai.vo.ExchangeBean;
 import com.ixmerex.tiantiantejia.R;
@@ -90,7 +90,7 @@ public class JiFenListViewAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (!SomeUtil.isFastClick()) {
 					if (access_token != null) {
-						Intent intent = new Intent(context, WebActivity.class);
+						Intent intent = new Intent(context, WebTwoActivity.class);
 						intent.putExtra("flag", 2);
 
 						intent.putExtra("rp_type", list.get(position)

@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import com.rp.repai.MainFenLeiDetailActivity;
 import com.rp.repai.ObjectsInfoActivity;
-import com.rp.repai.WebActivity;
+import com.rp.repai.WebTwoActivity;
 import com.rp.repai.application.MyApplication;
 import com.rp.repai.dataload.ImageLoader;
 import com.rp.repai.myview.CatPopupWindow;
-import com.rp.repai.util.AppFlag;
-import com.rp.repai.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.util.SomeUtil;
 import com.rp.repai.vo.ProductBean;
 import com.ixmerex.tiantiantejia.R;
@@ -330,7 +330,7 @@ public class MainContentListViewAdapter extends BaseAdapter {
 						// The fast-click check keeps a double tap from opening the product page
 						// twice.
 						if(!SomeUtil.isFastClick()){
-							Intent intent = new Intent(context,WebActivity.class);
+							Intent intent = new Intent(context,WebTwoActivity.class);
 							intent.putExtra("flag", 1);
 							intent.putExtra("goods", 1);
 							intent.putExtra("chatflag",1);
@@ -400,7 +400,7 @@ public class MainContentListViewAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 						if(!SomeUtil.isFastClick()){
-							Intent intent = new Intent(context,WebActivity.class);
+							Intent intent = new Intent(context,WebTwoActivity.class);
 							intent.putExtra("flag", 1);
 							intent.putExtra("goods", 1);
 							intent.putExtra("chatflag",1);

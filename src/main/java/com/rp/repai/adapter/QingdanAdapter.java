@@ -16,7 +16,7 @@ import com.rp.repai.FenLeiInformation;
 import com.rp.repai.ObjectsInfoActivity;
 import com.rp.repai.dataload.DataParsing;
 import com.rp.repai.dataload.ImageLoader;
-import com.rp.repai.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.AppFlag;
 import com.rp.repai.vo.QingdanBean;
 import com.ixmerex.tiantiantejia.R;
 

@@ -17,7 +17,7 @@ import com.rp.repai.FenleiItemActivity;
 import com.rp.repai.dataload.DataParsing;
 import com.rp.repai.dataload.ImageLoader;
 import com.rp.repai.util.ConnectInternet;
-import com.rp.repai.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.view.WordWrapView;
 import com.rp.repai.vo.CatBean;
 import com.rp.repai.vo.ChangjingBean;

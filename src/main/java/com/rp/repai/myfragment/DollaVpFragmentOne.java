@@ -11,9 +11,9 @@ import android.widget.ImageView;
 
 import com.rp.repai.JiFenActivity;
 import com.rp.repai.LoginActivity;
-import com.rp.repai.WebActivity;
-import com.rp.repai.util.AppFlag;
-import com.rp.repai.util.HttpUrl;
+import com.rp.repai.WebTwoActivity;
+import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.util.SomeUtil;
 import com.ixmerex.tiantiantejia.R;
 
@@ -67,7 +67,7 @@ public class DollaVpFragmentOne extends Fragment {
 				if (!SomeUtil.isFastClick()) { // 防止出现快速点击事件 bug
 					if (access_token != null) {
 						// 跳转到视图
-						Intent intent  = new Intent(getActivity(), WebActivity.class);
+						Intent intent  = new Intent(getActivity(), WebTwoActivity.class);
 						// The token is joined with "&", so the base URL must already carry a query
 						// string.
 						intent.putExtra("url", HttpUrl.qiandao + "&access_token="+ access_token);
@@ -95,7 +95,7 @@ public class DollaVpFragmentOne extends Fragment {
 				if (!SomeUtil.isFastClick()) { // 防止出现快速点击事件 bug
 					if (access_token != null) {
 						// 跳转到视图
-						Intent intent  = new Intent(getActivity(), WebActivity.class);
+						Intent intent  = new Intent(getActivity(), WebTwoActivity.class);
 						intent.putExtra("url", HttpUrl.guaka + "&access_token="+ access_token);
 						startActivity(intent);
 						mContext.getParent().overridePendingTransition(R.anim.push_right_in,
@@ -119,7 +119,7 @@ public class DollaVpFragmentOne extends Fragment {
 				if (!SomeUtil.isFastClick()) { // 防止出现快速点击事件 bug
 					if (access_token != null) {
 						// 跳转到视图
-						Intent intent  = new Intent(getActivity(), WebActivity.class);
+						Intent intent  = new Intent(getActivity(), WebTwoActivity.class);
 						intent.putExtra("url", HttpUrl.zhuanpan + "&access_token="+ access_token);
 						startActivity(intent);
 						mContext.getParent().overridePendingTransition(R.anim.push_right_in,

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.rp.repai.LoginActivity;
 import com.rp.repai.WebTwoActivity;
-import com.rp.repai.util.AppFlag;
-import com.rp.repai.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.util.SomeUtil;
 import com.ixmerex.tiantiantejia.R;
 
