@@ -39,11 +39,11 @@ import com.rp.repai.cache.SharePreference;
 import com.rp.repai.dataload.DataCenter;
 import com.rp.repai.dataload.DataParsing;
 import com.rp.repai.dataload.ImageLoader;
-import com.rp.repai.myhelper.AppInfoHelper;
+import com.ixmerex.tiantiantejia.myhelper.AppInfoHelper;
 import com.rp.repai.myview.MyHorizontalScrollView;
 import com.rp.repai.myview.MyViewPager;
-import com.rp.repai.util.AppFlag;
-import com.rp.repai.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.util.SomeUtil;
 import com.rp.repai.view.PullToRefreshBase;
 import com.rp.repai.view.PullToRefreshListView;
@@ -806,7 +806,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							if (AppFlag.getAccess_token() != null) {
 								if (!(url.contains("http://jq.qq.com/"))) {// 判断不是QQ群
 									Log.i("message", "url==_______" + url);
-									Intent intent2 = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent2 = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent2.putExtra("url", url + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());// 把要跳转的链接传给WebActivity
 									startActivity(intent2);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -821,7 +821,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						} else {// 不需要授权
 							if (!(url.contains("http://jq.qq.com/"))) {// 判断不是QQ群
 								Log.i("message", "url==_______" + url);
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", url + HttpUrl.mainFix);// 把要跳转的链接传给WebActivity
 								startActivity(intent);
@@ -1039,7 +1039,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if ((productBeans.get(2).get(2).getIs_web().equals("1"))) {// 不显示分类
 							if (productBeans.get(2).get(2).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(2).get(2).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1051,7 +1051,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(2).get(2).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1081,7 +1081,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(2).get(3).getIs_web().equals("1")) {// 不显示分类
 							if (productBeans.get(2).get(3).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(2).get(3).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1093,7 +1093,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(2).get(3).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1123,7 +1123,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(2).get(4).getIs_web().equals("1")) {// 不显示分类
 							if (productBeans.get(2).get(4).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(2).get(4).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1135,7 +1135,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(2).get(4).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1166,7 +1166,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							if (productBeans.get(2).get(1).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
 									Log.i("xsggsx", "1");
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(2).get(1).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1179,7 +1179,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(2).get(1).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1211,7 +1211,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(1).get(0).getUrl().contains("isload=load")) {// 需要授权
 							if (AppFlag.getAccess_token() != null) {
 								if (productBeans.get(1).get(0).getIs_web().equals("1")) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(1).get(0).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1225,7 +1225,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							}
 						} else {
 							if (productBeans.get(1).get(0).getIs_web().equals("1")) {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(1).get(0).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1243,7 +1243,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(1).get(1).getUrl().contains("isload=load")) {// 需要授权
 							if (AppFlag.getAccess_token() != null) {
 								if (productBeans.get(1).get(1).getIs_web().equals("1")) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									String url = productBeans.get(1).get(1).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token();
 									String ur = url.replaceAll("[?]target=present&tcid=", "");
 									intent.putExtra("url", ur);
@@ -1259,7 +1259,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							}
 						} else {
 							if (productBeans.get(1).get(1).getIs_web().equals("1")) {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								String url = productBeans.get(1).get(1).getUrl() + HttpUrl.mainFix;
 								String ur = url.replaceAll("[?]target=present&tcid=", "");
 								intent.putExtra("url", ur);
@@ -1279,7 +1279,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(1).get(2).getUrl().contains("isload=load")) {// 需要授权
 							if (AppFlag.getAccess_token() != null) {
 								if (productBeans.get(1).get(2).getIs_web().equals("1")) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(1).get(2).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1293,7 +1293,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							}
 						} else {
 							if (productBeans.get(1).get(2).getIs_web().equals("1")) {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(1).get(2).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1311,7 +1311,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(1).get(3).getUrl().contains("isload=load")) {// 需要授权
 							if (AppFlag.getAccess_token() != null) {
 								if (productBeans.get(1).get(3).getIs_web().equals("1")) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(1).get(3).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1325,7 +1325,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							}
 						} else {
 							if (productBeans.get(1).get(3).getIs_web().equals("1")) {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(1).get(3).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1344,7 +1344,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							if (productBeans.get(2).get(0).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
 									Log.i("xsggsx", "1");
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(2).get(0).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1357,7 +1357,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(2).get(0).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1390,7 +1390,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							if (productBeans.get(3).get(0).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
 									Log.i("xsggsx", "1");
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(3).get(0).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1403,7 +1403,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(3).get(0).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1436,7 +1436,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							if (productBeans.get(3).get(1).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
 									Log.i("ssssssssssssssssssssss", "1");
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(3).get(1).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1449,7 +1449,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(3).get(1).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1481,7 +1481,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(3).get(2).getIs_web().equals("1")) {// 不显示分类
 							if (productBeans.get(3).get(2).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(3).get(2).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1493,7 +1493,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(3).get(2).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1523,7 +1523,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(3).get(3).getIs_web().equals("1")) {// 不显示分类
 							if (productBeans.get(3).get(3).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(3).get(3).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1535,7 +1535,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(3).get(3).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1566,7 +1566,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(3).get(4).getIs_web().equals("1")) {// 不显示分类
 							if (productBeans.get(3).get(4).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(3).get(4).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1578,7 +1578,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(3).get(4).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
@@ -1608,7 +1608,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						if (productBeans.get(3).get(5).getIs_web().equals("1")) {// 不显示分类
 							if (productBeans.get(3).get(5).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
-									Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+									Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 									intent.putExtra("url", productBeans.get(3).get(5).getUrl() + HttpUrl.mainFix + "&access_token=" + AppFlag.getAccess_token());
 									startActivity(intent);
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -1620,7 +1620,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 									getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 								}
 							} else {
-								Intent intent = new Intent(ShouyeActivity.this, WebActivity.class);
+								Intent intent = new Intent(ShouyeActivity.this, WebTwoActivity.class);
 								intent.putExtra("style", 6);
 								intent.putExtra("url", productBeans.get(3).get(5).getUrl() + HttpUrl.mainFix);
 								startActivity(intent);
