@@ -22,7 +22,7 @@ import com.rp.repai.application.MyApplication;
 import com.rp.repai.dataload.DataParsing;
 import com.rp.repai.dataload.ImageLoader;
 import com.rp.repai.util.AppFlag;
-import com.rp.repai.util.ConnectInternet;
+import com.ixmerex.tiantiantejia.util.ConnectInternet;
 import com.rp.repai.util.HttpUrl;
 import com.rp.repai.vo.StartPhotoBean;
 import com.umeng.analytics.MobclickAgent;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.rp.repai.FenleiItemActivity;
 import com.rp.repai.dataload.DataParsing;
 import com.rp.repai.dataload.ImageLoader;
-import com.rp.repai.util.ConnectInternet;
+import com.ixmerex.tiantiantejia.util.ConnectInternet;
 import com.rp.repai.util.HttpUrl;
 import com.rp.repai.view.WordWrapView;
 import com.rp.repai.vo.CatBean;
