@@ -23,6 +23,7 @@ import com.rp.repai.vo.CatBean;
 import com.rp.repai.vo.ChangjingBean;
 import com.ixmerex.tiantiantejia.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -106,7 +107,18 @@ public class ChangjingSecondFragment extends Fragment {
 	}
 
 	private void initView() {
-
+		pblayout = view.findViewById(R.id.pblayout);
+		iv0_0 = (ImageView) view.findViewById(R.id.iv0_0);
+		iv0_1 = (ImageView) view.findViewById(R.id.iv0_1);
+		iv1_0 = (ImageView) view.findViewById(R.id.iv1_0);
+		iv1_1 = (ImageView) view.findViewById(R.id.iv1_1);
+		imgList = new ArrayList<ImageView>();
+		imgList.add((ImageView) view.findViewById(R.id.img0));
+		imgList.add((ImageView) view.findViewById(R.id.img1));
+		imgList.add((ImageView) view.findViewById(R.id.img2));
+		imgList.add((ImageView) view.findViewById(R.id.img3));
+		wordWrapView = (WordWrapView) view.findViewById(R.id.wordWrapView);
+		imageLoader = new ImageLoader(getActivity());
 	}
 
 	@Override

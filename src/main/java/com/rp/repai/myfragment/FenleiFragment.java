@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.rp.repai.adapter.MyFragmentViewPagerAdapter;
+import com.rp.repai.adapter.MyViewPagerAdapter;
 import com.rp.repai.adapter.ReXunListviewAdapter;
 import com.rp.repai.dataload.DataParsing;
 import com.rp.repai.dataload.ImageLoader;
@@ -150,7 +150,7 @@ public class FenleiFragment extends Fragment implements PullToRefreshBase.OnRefr
 	private void initvp() {
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		fragments.add(new RexunFenLeiFragment(categoryList, getActivity()));
-		MyFragmentViewPagerAdapter myViewPagerAdapter = new MyFragmentViewPagerAdapter(
+		MyViewPagerAdapter myViewPagerAdapter = new MyViewPagerAdapter(
 				getChildFragmentManager(), fragments);
 		mViewPager.setAdapter(myViewPagerAdapter);
 		mViewPager.setCurrentItem(0);
