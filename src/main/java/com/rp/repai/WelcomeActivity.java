@@ -22,12 +22,13 @@ import com.rp.repai.application.MyApplication;
 import com.rp.repai.dataload.DataParsing;
 import com.rp.repai.dataload.ImageLoader;
 import com.ixmerex.tiantiantejia.util.AppFlag;
-import com.rp.repai.util.ConnectInternet;
+import com.ixmerex.tiantiantejia.util.ConnectInternet;
 import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.vo.StartPhotoBean;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.ixmerex.tiantiantejia.R;
+import com.ixmerex.tiantiantejia.TabbarActivity;
 
 import java.util.ArrayList;
 

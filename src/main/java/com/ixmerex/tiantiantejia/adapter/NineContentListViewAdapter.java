@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixmerex.tiantiantejia.R;
-import com.ixmerex.tiantiantejia.dataload.ImageLoader;
+import com.rp.repai.dataload.ImageLoader;
 import com.ixmerex.tiantiantejia.db.DataHelper;
 import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.ixmerex.tiantiantejia.util.SomeFlagCode;
