@@ -32,7 +32,7 @@ import com.ixmerex.tiantiantejia.adapter.NineContentListViewAdapter;
 import com.ixmerex.tiantiantejia.cache.FileDataCache;
 import com.ixmerex.tiantiantejia.cache.MemoryCache;
 import com.ixmerex.tiantiantejia.dataload.DataParsing;
-import com.ixmerex.tiantiantejia.dataload.ImageLoader;
+import com.rp.repai.dataload.ImageLoader;
 import com.ixmerex.tiantiantejia.jpush.ExampleUtil;
 import com.ixmerex.tiantiantejia.myactivity.SlidingFragmentActivity;
 import com.ixmerex.tiantiantejia.myfragment.TabbarLeftFragment;
@@ -44,11 +44,12 @@ import com.ixmerex.tiantiantejia.myview.SlidingMenu;
 import com.ixmerex.tiantiantejia.util.AppFlag;
 import com.ixmerex.tiantiantejia.util.ConnectInternet;
 import com.ixmerex.tiantiantejia.util.HttpUrl;
-import com.ixmerex.tiantiantejia.util.SomeUtil;
+import com.rp.repai.util.SomeUtil;
 import com.ixmerex.tiantiantejia.vo.ADBean;
 import com.ixmerex.tiantiantejia.vo.HuodongBean;
 import com.ixmerex.tiantiantejia.vo.ProductBean;
 import com.ixmerex.tiantiantejia.vo.ViewFastClickUtil;
+import com.rp.repai.WebTwoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -301,7 +302,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 					    MobclickAgent.onEvent(TabbarActivity.this, "click_ad", "第"+currentPage+"位图"+":"+titleContent);
 					    Boolean connect=ConnectInternet.isConnectInternet(getApplicationContext());
 						if(connect){
-					    	Intent intent=new Intent(TabbarActivity.this,WebActivity.class);
+					    	Intent intent=new Intent(TabbarActivity.this,WebTwoActivity.class);
 					    	intent.putExtra("flag",2004);
 					    	intent.putExtra("url",url);
 					    	intent.putExtra("titleContent",titleContent);
@@ -452,7 +453,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 							iv_huodong.setImageResource(R.drawable.huodong_bg_selector);
 							isClick=true;
 						}
-						Intent intent = new Intent(TabbarActivity.this, WebActivity.class);
+						Intent intent = new Intent(TabbarActivity.this, WebTwoActivity.class);
 						intent.putExtra("flag", 2003);
 						intent.putExtra("url", huodongUrl);
 						intent.putExtra("titleContent", "活动");
@@ -547,7 +548,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 			@Override
 			public void onClick(View v) {
 				 if(adBean!=null){
-					 Intent intent = new Intent(TabbarActivity.this, WebActivity.class);
+					 Intent intent = new Intent(TabbarActivity.this, WebTwoActivity.class);
 					 intent.putExtra("flag",2003);
 					 intent.putExtra("url", adBean.getAdLink());
 					 intent.putExtra("titleContent",adBean.getAdName());
