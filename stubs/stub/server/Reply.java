@@ -7,11 +7,21 @@ public class Reply {
 	public final int status;
 	public final String contentType;
 	public final String body;
+	/** A binary body (a picture); when set it is sent instead of body. */
+	public final byte[] bytes;
 
 	public Reply(int status, String contentType, String body) {
 		this.status = status;
 		this.contentType = contentType;
 		this.body = body;
+		this.bytes = null;
+	}
+
+	public Reply(int status, String contentType, byte[] bytes) {
+		this.status = status;
+		this.contentType = contentType;
+		this.body = "";
+		this.bytes = bytes;
 	}
 
 	/** 200 with a JSON text (an org.json JSONObject/JSONArray's toString(), or a data file). */
