@@ -26,14 +26,22 @@ public class OtherRoutes {
 	/** feedback texts received, in order */
 	final List<String> feedback = new ArrayList<String>();
 
-	public OtherRoutes() throws Exception {
+	private OtherRoutes() throws Exception {
 		data = new JSONObject(StubServer.data("other.json"));
 		JSONArray all = data.getJSONArray("products");
 		for (int i = 0; i < all.length(); i++)
 			products.put(all.getJSONObject(i).getString("num_iid"), all.getJSONObject(i));
 	}
 
-	public void register(StubServer s) {
+	public static void register(StubServer s) {
+		try {
+			new OtherRoutes().routes(s);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void routes(StubServer s) {
 		s.on(H + "api/changjing/index", new StubServer.Route() {
 			public Reply serve(Request r) throws Exception {
 				return Reply.json(data.getJSONObject("changjing"));

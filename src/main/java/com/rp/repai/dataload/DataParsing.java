@@ -2,10 +2,25 @@ package com.rp.repai.dataload;
 
 import android.content.Context;
 
+import com.rp.repai.vo.CSQA;
+import com.rp.repai.vo.CSTitleOrUrl;
+import com.rp.repai.vo.CatBean;
+import com.rp.repai.vo.ChangjingBean;
+import com.rp.repai.vo.CustomerServiceInfo;
+import com.rp.repai.vo.ProductBean;
+import com.rp.repai.vo.ZhutiBean;
+
 import com.ixmerex.tiantiantejia.util.HttpHelper;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 网络数据获取与解析（com.rp.repai）。所有请求经过HttpHelper。
@@ -35,5 +50,110 @@ public class DataParsing {
 	 */
 	public void FenleiPost(String url) {
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, url, callBack);
+	}
+
+	/**
+	 * 场景页：场景图片（list1）、场景标签（list2）和它们的标题图
+	 */
+	public ChangjingBean getChangjingData(Context context, String url) throws Exception {
+		JSONObject js = new JSONObject(getjson(context, url));
+		JSONObject object = js.getJSONObject("sceneobject");
+		JSONObject label = js.getJSONObject("scenelabel");
+		return new ChangjingBean(getSceneList(object.getJSONArray("list")),
+				getSceneList(label.getJSONArray("list")), object.getString("title1"),
+				object.getString("title2"), label.getString("title1"), label.getString("title2"));
+	}
+
+	/** 场景或标签：名称、id、图片（标签没有）、打开的列表地址 */
+	private List<CatBean> getSceneList(JSONArray array) throws JSONException {
+		List<CatBean> list = new ArrayList<CatBean>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject o = array.getJSONObject(i);
+			list.add(new CatBean(o.getString("name"), o.getString("id"), o.optString("pic"), o.getString("url")));
+		}
+		return list;
+	}
+
+	/**
+	 * 热讯分类页：第 0 项为类目（其第一项的图片是头部图片的目录），第 1 项为商品
+	 */
+	public List<List<ZhutiBean>> getReXun(String url, Context context) throws Exception {
+		JSONObject js = new JSONObject(getjson(context, url));
+		List<List<ZhutiBean>> list = new ArrayList<List<ZhutiBean>>();
+		list.add(getZhutiList(js.getJSONArray("category")));
+		list.add(getZhutiList(js.getJSONArray("list")));
+		return list;
+	}
+
+	private List<ZhutiBean> getZhutiList(JSONArray array) throws JSONException {
+		List<ZhutiBean> list = new ArrayList<ZhutiBean>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject o = array.getJSONObject(i);
+			list.add(new ZhutiBean(o.getString("title"), o.getString("pic"), o.getString("url"), o.optString("now_price")));
+		}
+		return list;
+	}
+
+	/**
+	 * 客服中心：全部标题（及其问题列表地址）和第一个标题的问题
+	 */
+	public CustomerServiceInfo getCS(Context context, String url) throws Exception {
+		JSONObject js = new JSONObject(getjson(context, url));
+		JSONArray array = js.getJSONArray("titles");
+		List<CSTitleOrUrl> titles = new ArrayList<CSTitleOrUrl>();
+		for (int i = 0; i < array.length(); i++) {
+			titles.add(new CSTitleOrUrl(array.getJSONObject(i).getString("title"), array.getJSONObject(i).getString("url")));
+		}
+		return new CustomerServiceInfo(titles, getCSQAList(js.getJSONArray("list")));
+	}
+
+	/** 客服中心：一个标题下的问题 */
+	public List<CSQA> getCSList(Context context, String url) throws Exception {
+		return getCSQAList(new JSONObject(getjson(context, url)).getJSONArray("list"));
+	}
+
+	private List<CSQA> getCSQAList(JSONArray array) throws JSONException {
+		List<CSQA> list = new ArrayList<CSQA>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(new CSQA(array.getJSONObject(i).getString("question"), array.getJSONObject(i).getString("answer")));
+		}
+		return list;
+	}
+
+	/**
+	 * 我的收藏：服务器没有给出收藏（status 不为 1，如未登录）时返回null
+	 */
+	public List<ProductBean> getCollectBean(String url, Context context) throws Exception {
+		JSONObject js = new JSONObject(getjson(context, url));
+		return js.getString("status").equals("1") ? getItemList(js.getJSONArray("list")) : null;
+	}
+
+	/**
+	 * 足迹：商品及头部图片（category_b）；status 不为 1 时返回null
+	 */
+	public List<ProductBean> getZuJiInfo(String url, Context context) throws Exception {
+		JSONObject js = new JSONObject(getjson(context, url));
+		if (!js.getString("status").equals("1")) {
+			return null;
+		}
+		JSONArray array = js.getJSONArray("list");
+		List<ProductBean> list = getItemList(array);
+		for (int i = 0; i < list.size(); i++) {
+			list.get(i).setCategory_b(array.getJSONObject(i).optString("category_b"));
+		}
+		return list;
+	}
+
+	private List<ProductBean> getItemList(JSONArray array) throws JSONException {
+		List<ProductBean> list = new ArrayList<ProductBean>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject o = array.getJSONObject(i);
+			list.add(new ProductBean(o.optString("rp_type"), o.optString("num_iid"), o.optString("title"),
+					o.optString("pic_url"), o.optString("now_price"), o.optString("show_time"),
+					o.optString("origin_price"), o.optString("discount"), o.optString("start_discount"),
+					o.optString("deal_num"), o.optString("is_vip_price"), o.optString("is_onsale"),
+					o.optString("total_love_number"), o.optString("item_url"), o.optString("item_urls")));
+		}
+		return list;
 	}
 }
