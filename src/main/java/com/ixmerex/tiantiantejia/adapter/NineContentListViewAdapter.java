@@ -14,12 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixmerex.tiantiantejia.R;
-import com.rp.repai.dataload.ImageLoader;
 import com.ixmerex.tiantiantejia.db.DataHelper;
 import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.ixmerex.tiantiantejia.util.SomeFlagCode;
 import com.ixmerex.tiantiantejia.vo.ProductBean;
 import com.rp.repai.WebTwoActivity;
+import com.rp.repai.dataload.ImageLoader;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class NineContentListViewAdapter extends BaseAdapter {
 		cell.nowPrice.setText("￥" + now_price);
 		cell.originPrice.setText("￥" + origin_price);
 		cell.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-		cell.discount.setText(discount + "折");
+		cell.discount.setText(discount);
 		cell.collect.setSelected(dataHelper.select(num_iid) != null);
 
 		// 进入商品详情
