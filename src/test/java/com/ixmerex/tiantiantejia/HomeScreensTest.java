@@ -121,6 +121,11 @@ public class HomeScreensTest extends HomeTestBase {
 		ListView lv = (ListView) t.findViewById(R.id.lv);
 		// 2个列表头 + 九块九的7件商品两两一行
 		assertEquals(2 + 4, lv.getAdapter().getCount());
+		View top = t.findViewById(R.id.top);
+		lv.setSelection(4);
+		waitFor(() -> top.getVisibility() == View.VISIBLE);
+		top.performClick();
+		waitFor(() -> top.getVisibility() == View.GONE && lv.getFirstVisiblePosition() <= 1);
 		MyViewPager vp = (MyViewPager) t.findViewById(R.id.vPager);
 		assertEquals(3, vp.getAdapter().getCount());
 		assertEquals(View.VISIBLE, t.findViewById(R.id.dot6).getVisibility());
@@ -207,6 +212,8 @@ public class HomeScreensTest extends HomeTestBase {
 		assertEquals(2, lv.getAdapter().getCount());
 		lv.setSelection(1);
 		waitFor(() -> "没有更多数据了……".equals(ShadowToast.getTextOfLatestToast()));
+		c.findViewById(R.id.top).performClick();
+		waitFor(() -> lv.getFirstVisiblePosition() == 0);
 
 		Category_ShoppersActivity value = start(Category_ShoppersActivity.class, extra("CatFlag", 12));
 		assertEquals("超值购", text(value, R.id.title));
