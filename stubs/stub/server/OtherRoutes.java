@@ -1,8 +1,8 @@
 /*
- * Stand-in back end (see StubServer): the other repai screens. Scenes and tags (changjing),
- * the rexun categories and list, the find sections with per-user likes, the customer-service
- * tabs and answers, feedback, the user's collections and footprints, a tag's page (fenlei
- * information) with its like toggle. Users are told apart by their access token.
+ * Stand-in back end (see StubServer): the other repai screens. Scenes and tags (changjing) and
+ * their products, the rexun categories and list, the find sections with per-user likes, the
+ * customer-service tabs and answers, feedback, the user's collections and footprints, a tag's
+ * page (fenlei information) with its like toggle. Users are told apart by their access token.
  * Data: data/other.json.
  */
 package stub.server;
@@ -50,6 +50,15 @@ public class OtherRoutes {
 		s.on(H + "api/rexun/index", new StubServer.Route() {
 			public Reply serve(Request r) throws Exception {
 				return Reply.json(data.getJSONObject("rexun"));
+			}
+		});
+		s.on(H + "api/scene/items", new StubServer.Route() {
+			public Reply serve(Request r) throws Exception {
+				// 场景（sid）或标签（lid）下的商品
+				JSONObject scenes = data.getJSONObject("scene_items");
+				String kind = r.param("sid") != null ? "sid" : "lid";
+				JSONArray ids = scenes.getJSONObject(kind).optJSONArray(String.valueOf(r.param(kind)));
+				return Reply.json(new JSONObject().put("data", ids == null ? new JSONArray() : items(ids)));
 			}
 		});
 		s.on("deals.shop.example/jkjby/view/rp_b2c_list_find.php", new StubServer.Route() {
