@@ -45,7 +45,6 @@ public class PersionCenterActivity extends Activity {
 				// 退出登录：清除token和购物车状态
 				AppFlag.setAccess_token(null);
 				getSharedPreferences("login_info", 0).edit().remove("rp_access_token").commit();
-				MyApplication.getInstance().mCNumber = 0;
 				MyApplication.getInstance().cat_status = 0;
 				MyApplication.getInstance().catstatus();
 				finish();

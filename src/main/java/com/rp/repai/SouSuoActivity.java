@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class SouSuoActivity extends Activity {
 	public static final String HOT_PATH = "http://m.shop.example/api/search/hot?android=1" + HttpUrl.mainFix;
-	public static final String SEARCH_PATH = "http://m.shop.example/api/search/list?android=1" + HttpUrl.mainFix + "&q=";
+	public static final String SEARCH_PATH = "http://m.shop.example/api/search/list?android=1&q=";
 	private EditText etSearch;
 	private GridView hotGv;
 	private List<String> hotWords = new ArrayList<String>();

@@ -102,7 +102,6 @@ public class CatPopupWindow extends PopupWindow {
 	private void added(JSONObject j) {
 		MyApplication app = MyApplication.getInstance();
 		if (j.optBoolean("is_login")) {
-			app.mCNumber = j.optInt("selected_quantity");
 			app.cat_num = j.optInt("selected_quantity");
 			app.cat_price = j.optDouble("total_price");
 			app.cat_status = app.cat_price >= 29 ? 2 : 1;

@@ -1,0 +1,136 @@
+package com.rp.repai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixmerex.tiantiantejia.R;
+import com.rp.repai.adapter.MainContentListViewAdapter;
+import com.rp.repai.application.MyApplication;
+import com.rp.repai.cache.SharePreference;
+import com.rp.repai.view.PullToRefreshListView;
+import com.rp.repai.vo.CatBean;
+import com.rp.repai.vo.ProductBean;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+public class ShouyeActivityTest extends FeedTestBase {
+	private ActivityController<ShouyeActivity> c;
+
+	private ShouyeActivity feed() throws Exception {
+		c = Robolectric.buildActivity(ShouyeActivity.class).setup();
+		final ShouyeActivity a = hosted(c.get());
+		idleUntil(() -> adapter(a) != null && ((ViewPager) get(a, "mvpager")).getAdapter() != null);
+		return a;
+	}
+
+	static MainContentListViewAdapter adapter(ShouyeActivity a) {
+		return ReflectionHelpers.getField(a, "mainContentListViewAdapter");
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object o, String field) {
+		return (T) ReflectionHelpers.getField(o, field);
+	}
+
+	static String text(ShouyeActivity a, String field) {
+		return ((TextView) get(a, field)).getText().toString();
+	}
+
+	@Test
+	public void feedShowsHeadCountdownAndPagesUntilTheServerSaysEnd() throws Exception {
+		final ShouyeActivity a = feed();
+		assertEquals("连衣裙", ((TextView) a.findViewById(R.id.hotText)).getText().toString());
+		assertEquals(3, ((ViewPager) get(a, "mvpager")).getAdapter().getCount());
+		assertEquals(2, ((RecyclerView) get(a, "recycler_view")).getAdapter().getItemCount());
+		assertEquals(3, ((GridView) get(a, "gv1")).getAdapter().getCount());
+		assertTrue(text(a, "tvTime").endsWith("点场剩余时间"));
+		a.sendBroadcast(new Intent("down"));
+		shadowOf(a.getMainLooper()).idle();
+		long t = get(a, "time");
+		assertEquals(String.format("%02d%02d%02d", t / 3600, t % 3600 / 60, t % 60), text(a, "tvhour") + text(a, "tvminute") + text(a, "tvmillis"));
+		// logged out: no badge, the bar in its logged-out state
+		assertEquals(View.GONE, a.findViewById(R.id.rightNumLayout).getVisibility());
+		assertEquals(0, MyApplication.getInstance().cat_status);
+
+		// near the end of page 1 (4 of 6) the next page loads; the server then says no more
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.mylv)).mRefreshableView;
+		AbsListView.OnScrollListener scroll = shadowOf(lv).getOnScrollListener();
+		scroll.onScroll(lv, 0, 2, 2);
+		idleUntil(() -> adapter(a).getCount() == 3);
+		assertEquals(3, (int) get(a, "page"));
+		scroll.onScroll(lv, 1, 2, 3);
+		Thread.sleep(300);
+		shadowOf(a.getMainLooper()).idle();
+		assertEquals(3, (int) get(a, "page"));
+	}
+
+	@Test
+	public void toggleIsRememberedPullDownReloadsAndACategoryTapLoadsIt() throws Exception {
+		new SharePreference(MyApplication.getInstance()).setImg2list(false);
+		final ShouyeActivity a = feed();
+		PullToRefreshListView ptrlv = (PullToRefreshListView) a.findViewById(R.id.mylv);
+		tap(a.findViewById(R.id.Ilbtn));
+		assertTrue(new SharePreference(a).getImg2list());
+		assertNotNull(adapter(a).getView(0, null, ptrlv.mRefreshableView).findViewById(R.id.tv1));
+
+		final MainContentListViewAdapter before = adapter(a);
+		a.onPullDownToRefresh(ptrlv);
+		idleUntil(() -> adapter(a) != before);
+
+		((GridView) get(a, "gv1")).performItemClick(null, 2, 2);
+		idleUntil(() -> "收纳盒".equals(((ProductBean) adapter(a).getItem(0)).getTitle()));
+		assertEquals(1, ((List<CatBean>) get(a, "catList")).get(2).getFlag());
+	}
+
+	@Test
+	public void cartBarAndBadgeComeFromTheCartEndpointWithAToken() throws Exception {
+		login("vip", "654321");
+		ShouyeActivity a = feed();
+		final MyApplication app = MyApplication.getInstance();
+		idleUntil(() -> app.cat_status == 2);
+		assertEquals(1, app.cat_num);
+		assertEquals(View.VISIBLE, app.fl.getVisibility());
+		c.pause().resume();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.rightNumLayout).getVisibility());
+		assertEquals("1", ((TextView) a.findViewById(R.id.rightNum)).getText().toString());
+	}
+
+	@Test
+	public void entriesOpenLoginSearchListsAndThePersonCentre() throws Exception {
+		ShouyeActivity a = feed();
+		tap((View) get(a, "qiandao"));
+		Intent i = next(a);
+		assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
+		assertTrue(i.getStringExtra("url").contains("act_qiandao?isload=load"));
+		tap(a.findViewById(R.id.mCLayout));
+		assertEquals(4006, next(a).getIntExtra("flag", 0));
+		tap(a.findViewById(R.id.sousuoLayout));
+		i = next(a);
+		assertEquals(SouSuoActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("连衣裙", i.getStringExtra("data"));
+		tap((View) get(a, "iv1"));
+		i = next(a);
+		assertEquals(FenLeiActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("1", i.getStringExtra("cid"));
+
+		login("demo", "123456");
+		tap(a.findViewById(R.id.mCLayout));
+		assertEquals(PersionCenterActivity.class.getName(), next(a).getComponent().getClassName());
+	}
+}
