@@ -22,8 +22,12 @@ public class FeedRoutes {
 	/** user name -> (num_iid -> quantity) */
 	private final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<String, Map<String, Integer>>();
 
-	public FeedRoutes() throws Exception {
-		data = new JSONObject(StubServer.data("feed.json"));
+	public FeedRoutes() {
+		try {
+			data = new JSONObject(StubServer.data("feed.json"));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void register(StubServer s) {
