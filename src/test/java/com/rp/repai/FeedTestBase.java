@@ -38,7 +38,7 @@ public abstract class FeedTestBase extends BackendTestBase {
 
 	/** The screens written for a tab host call getParent(); the host's part: give them one. */
 	static <T extends Activity> T hosted(T a) {
-		ReflectionHelpers.setField(a, "mParent", Robolectric.buildActivity(Activity.class).setup().get());
+		shadowOf(a).setParent(Robolectric.buildActivity(Activity.class).setup().get());
 		return a;
 	}
 

@@ -91,7 +91,7 @@ public class ShouyeActivityTest extends FeedTestBase {
 
 		final MainContentListViewAdapter before = adapter(a);
 		a.onPullDownToRefresh(ptrlv);
-		idleUntil(() -> adapter(a) != before);
+		idleUntil(() -> adapter(a) != before && adapter(a).getCount() == 3); // both pages again
 
 		((GridView) get(a, "gv1")).performItemClick(null, 2, 2);
 		idleUntil(() -> "收纳盒".equals(((ProductBean) adapter(a).getItem(0)).getTitle()));
