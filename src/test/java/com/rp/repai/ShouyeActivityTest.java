@@ -60,10 +60,6 @@ public class ShouyeActivityTest extends FeedTestBase {
 		assertEquals(2, ((RecyclerView) get(a, "recycler_view")).getAdapter().getItemCount());
 		assertEquals(3, ((GridView) get(a, "gv1")).getAdapter().getCount());
 		assertTrue(text(a, "tvTime").endsWith("点场剩余时间"));
-		a.sendBroadcast(new Intent("down"));
-		shadowOf(a.getMainLooper()).idle();
-		long t = get(a, "time");
-		assertEquals(String.format("%02d%02d%02d", t / 3600, t % 3600 / 60, t % 60), text(a, "tvhour") + text(a, "tvminute") + text(a, "tvmillis"));
 		// logged out: no badge, the bar in its logged-out state
 		assertEquals(View.GONE, a.findViewById(R.id.rightNumLayout).getVisibility());
 		assertEquals(0, MyApplication.getInstance().cat_status);
@@ -78,6 +74,11 @@ public class ShouyeActivityTest extends FeedTestBase {
 		Thread.sleep(300);
 		shadowOf(a.getMainLooper()).idle();
 		assertEquals(3, (int) get(a, "page"));
+		// the countdown ticks (once the pages are in, nothing else resets it)
+		a.sendBroadcast(new Intent("down"));
+		shadowOf(a.getMainLooper()).idle();
+		long t = get(a, "time");
+		assertEquals(String.format("%02d%02d%02d", t / 3600, t % 3600 / 60, t % 60), text(a, "tvhour") + text(a, "tvminute") + text(a, "tvmillis"));
 	}
 
 	@Test
