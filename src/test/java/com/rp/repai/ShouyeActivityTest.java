@@ -102,12 +102,16 @@ public class ShouyeActivityTest extends FeedTestBase {
 	@Test
 	public void cartBarAndBadgeComeFromTheCartEndpointWithAToken() throws Exception {
 		login("vip", "654321");
-		ShouyeActivity a = feed();
+		final ShouyeActivity a = feed();
 		final MyApplication app = MyApplication.getInstance();
 		idleUntil(() -> app.cat_status == 2);
 		assertEquals(1, app.cat_num);
 		assertEquals(View.VISIBLE, app.fl.getVisibility());
+		ReflectionHelpers.setField(a, "json", null);
 		c.pause().resume();
+		idleUntil(() -> get(a, "json") != null); // the cart is asked again; let that answer land here
+		Thread.sleep(100);
+		shadowOf(a.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rightNumLayout).getVisibility());
 		assertEquals("1", ((TextView) a.findViewById(R.id.rightNum)).getText().toString());
 	}
