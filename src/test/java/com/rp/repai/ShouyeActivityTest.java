@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +61,7 @@ public class ShouyeActivityTest extends FeedTestBase {
 		assertEquals(2, ((RecyclerView) get(a, "recycler_view")).getAdapter().getItemCount());
 		assertEquals(3, ((GridView) get(a, "gv1")).getAdapter().getCount());
 		assertTrue(text(a, "tvTime").endsWith("点场剩余时间"));
+		idleUntil(() -> ((ImageView) get(a, "huiyuan")).getDrawable() != null && ((ImageView) get(a, "iv3_2")).getDrawable() != null);
 		// logged out: no badge, the bar in its logged-out state
 		assertEquals(View.GONE, a.findViewById(R.id.rightNumLayout).getVisibility());
 		assertEquals(0, MyApplication.getInstance().cat_status);
