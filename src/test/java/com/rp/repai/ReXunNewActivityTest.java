@@ -1,0 +1,72 @@
+package com.rp.repai;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.ixmerex.tiantiantejia.R;
+import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.rp.repai.view.PullToRefreshListView;
+import com.rp.repai.view.WordWrapView;
+import com.rp.repai.vo.ZhutiBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ReXunNewActivityTest extends OtherTestBase {
+
+	@Test
+	public void scenesAndCategoriesShowAndOpenTheirListsAndTheCartButtonNeedsLogin() throws Exception {
+		final ReXunNewActivity a = Robolectric.buildActivity(ReXunNewActivity.class).setup().get();
+		layout(a);
+		final WordWrapView tags = (WordWrapView) a.findViewById(R.id.wordWrapView);
+		idleUntil(() -> tags.getChildCount() == 3);
+		assertEquals("#  小户型", ((TextView) tags.getChildAt(1)).getText().toString());
+		a.findViewById(R.id.img1).performClick();
+		Intent scene = next(a);
+		assertEquals(FenleiItemActivity.class.getName(), scene.getComponent().getClassName());
+		assertEquals("居家收纳", scene.getStringExtra("title"));
+		assertEquals("http://m.shop.example/api/scene/items?sid=12", scene.getStringExtra("url"));
+		tags.getChildAt(2).performClick();
+		assertEquals("学生党", next(a).getStringExtra("title"));
+
+		// 分类页：标题切换；类目格子（第一项用作头部图片）与商品列表
+		a.findViewById(R.id.title_tv1).performClick();
+		assertEquals(1, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.view2).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.view1).getVisibility());
+		final PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.mPullToRefreshListView);
+		idleUntil(() -> lv.mRefreshableView.getAdapter() != null);
+		layout(a);
+		idleUntil(() -> a.findViewById(R.id.GridView) != null);
+		GridView grid = (GridView) a.findViewById(R.id.GridView);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.getAdapter().getView(1, null, grid).performClick();
+		Intent cat = next(a);
+		assertEquals(FenleiItemActivity.class.getName(), cat.getComponent().getClassName());
+		assertEquals("家居", cat.getStringExtra("title"));
+		ListAdapter products = lv.mRefreshableView.getAdapter();
+		assertEquals(1 + 3, products.getCount()); // 头部 + 3件
+		assertEquals("帆布托特包", ((ZhutiBean) products.getItem(2)).getTitle());
+		tap(products.getView(2, null, lv.mRefreshableView));
+		assertEquals("http://m.shop.example/item/view/id/2002?from=app&app_id=8&app_version=4510&access_token=null",
+				next(a).getStringExtra("url"));
+
+		((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(0);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.view1).getVisibility());
+
+		tap(a.findViewById(R.id.mCLayout));
+		Intent login = next(a);
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(4006, login.getIntExtra("flag", 0));
+		AppFlag.setAccess_token("tok-rexun");
+		a.onResume();
+		tap(a.findViewById(R.id.mCLayout));
+		assertEquals(PersionCenterActivity.class.getName(), started(a));
+	}
+}
