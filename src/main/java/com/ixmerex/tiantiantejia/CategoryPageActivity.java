@@ -78,7 +78,9 @@ public class CategoryPageActivity extends Activity {
 		});
 		et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				search();
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+					search();
+				}
 				return true;
 			}
 		});

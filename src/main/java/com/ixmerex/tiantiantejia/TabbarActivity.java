@@ -32,6 +32,7 @@ import com.ixmerex.tiantiantejia.adapter.NineContentListViewAdapter;
 import com.ixmerex.tiantiantejia.cache.FileDataCache;
 import com.ixmerex.tiantiantejia.cache.MemoryCache;
 import com.ixmerex.tiantiantejia.dataload.DataParsing;
+import com.ixmerex.tiantiantejia.db.DataHelper;
 import com.rp.repai.dataload.ImageLoader;
 import com.ixmerex.tiantiantejia.jpush.ExampleUtil;
 import com.ixmerex.tiantiantejia.myactivity.SlidingFragmentActivity;
@@ -51,7 +52,9 @@ import com.ixmerex.tiantiantejia.vo.ProductBean;
 import com.ixmerex.tiantiantejia.vo.ViewFastClickUtil;
 import com.rp.repai.WebTwoActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -723,9 +726,9 @@ public class TabbarActivity extends SlidingFragmentActivity {
 							adBeans=adBeans2;
 							setAd();
 						}else{
-							// With no ads from either source, the pager is removed from the list
+							// With no ads from either source, the pager is hidden in the list
 							// header.
-							lv.removeHeaderView(vPager);
+							ll_vPager.setVisibility(View.GONE);
 						}
 					}
 				    break;
@@ -741,14 +744,9 @@ public class TabbarActivity extends SlidingFragmentActivity {
 					break;
 				case 1008://更新数据到ListView
 					if(productBeans!=null){
-						// A refresh reuses the existing adapter; a new one is made only if the
-						// first load never delivered data.
-						if(nineContentListViewAdapter==null){
-							nineContentListViewAdapter=new NineContentListViewAdapter(TabbarActivity.this,productBeans,params);
-							lv.setAdapter(nineContentListViewAdapter);
-						}else{
-							nineContentListViewAdapter.notifyDataSetChanged();
-						}
+						// A refresh delivers a new list, so it gets a new adapter.
+						nineContentListViewAdapter=new NineContentListViewAdapter(TabbarActivity.this,productBeans,params);
+						lv.setAdapter(nineContentListViewAdapter);
 						relativeLayoutPB.setVisibility(View.GONE);
 					}
 					break;
@@ -967,5 +965,6 @@ public class TabbarActivity extends SlidingFragmentActivity {
 		    }
 
 		    private void setCostomMsg(String msg){
+		    	new DataHelper(this).insertMessage(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), msg);
 		    }
 }

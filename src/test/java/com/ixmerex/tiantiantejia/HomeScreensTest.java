@@ -154,10 +154,26 @@ public class HomeScreensTest extends HomeTestBase {
 		for (int y : new int[] { 40, 50, 60, 400 })
 			lv.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, 100, y));
 		lv.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, 100, 400));
-		waitFor(() -> new FileDataCache(t).read(HttpUrl.today_path + "0").contains("新款数据线"));
+		waitFor(() -> {
+			for (int i = 2; i < lv.getAdapter().getCount(); i++) {
+				com.ixmerex.tiantiantejia.vo.ProductBean p = (com.ixmerex.tiantiantejia.vo.ProductBean) lv.getAdapter().getItem(i);
+				if ("新款数据线".equals(p.getTitle()) || "新款数据线".equals(p.getTitle2()))
+					return true;
+			}
+			return false;
+		});
 
 		t.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("退出 天天特价？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	// 推送的自定义消息存入消息列表
+	@Test
+	public void pushedMessageIsStored() throws Exception {
+		TabbarActivity t = home();
+		t.sendBroadcast(new Intent(TabbarActivity.MESSAGE_RECEIVED_ACTION).putExtra(TabbarActivity.KEY_MESSAGE, "新品上架"));
+		waitFor(() -> new DataHelper(t).selectMessage() != null);
+		assertEquals("message : 新品上架\n", new DataHelper(t).selectMessage().get(0).getMsg());
 	}
 
 	// 2. 开机广告推广的应用已安装时不显示

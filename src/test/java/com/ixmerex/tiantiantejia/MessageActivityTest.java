@@ -60,12 +60,14 @@ public class MessageActivityTest {
 		DataHelper dataHelper = new DataHelper(RuntimeEnvironment.getApplication());
 		dataHelper.insertMessage("t1", "one");
 		dataHelper.insertMessage("t2", "two");
+		dataHelper.insertMessage("t2", "two again");
 		MessageActivity activity = start();
 		ListView lv = activity.findViewById(R.id.lv);
 		View right = activity.findViewById(R.id.message_right);
 
 		right.performClick();
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.delete).performClick();
+		// both messages of that time are gone
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals(1, dataHelper.selectMessage().size());
 

@@ -58,7 +58,12 @@ public class Message_editListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				new DataHelper(context).deleteMessage(bean.getDate());
-				mBeans.remove(bean);
+				// deleteMessage removes every row of that date
+				for (int i = mBeans.size() - 1; i >= 0; i--) {
+					if (mBeans.get(i).getDate().equals(bean.getDate())) {
+						mBeans.remove(i);
+					}
+				}
 				notifyDataSetChanged();
 				if (mBeans.isEmpty()) {
 					lv.setVisibility(View.GONE);

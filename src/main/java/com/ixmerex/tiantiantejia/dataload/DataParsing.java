@@ -57,9 +57,6 @@ public class DataParsing {
 				bean.setNow_price2(js2.optString("now_price"));
 				bean.setOrigin_price2(js2.optString("origin_price"));
 				bean.setDiscount2(js2.optString("discount"));
-				bean.setItem_url2(js2.optString("item_url"));
-				bean.setVolume2(js2.optString("volume"));
-				bean.setType2(js2.optString("type"));
 				bean.setIs2(true);
 			}
 			list.add(bean);

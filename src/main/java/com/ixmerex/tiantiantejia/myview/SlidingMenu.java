@@ -58,10 +58,6 @@ public class SlidingMenu extends ViewGroup {
 		behind.addView(v, new FrameLayout.LayoutParams(-1, -1));
 	}
 
-	public View getContent() {
-		return above;
-	}
-
 	public View getMenu() {
 		return behind;
 	}

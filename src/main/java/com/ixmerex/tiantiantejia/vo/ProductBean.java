@@ -20,9 +20,6 @@ public class ProductBean {
 	private String now_price2;
 	private String origin_price2;
 	private String discount2;
-	private String item_url2;
-	private String volume2;
-	private String type2;
 	private boolean is2;
 
 	public ProductBean(String num_iid, String title, String pic_url, String now_price, String origin_price,
@@ -60,18 +57,6 @@ public class ProductBean {
 
 	public String getDiscount() {
 		return discount;
-	}
-
-	public String getItem_url() {
-		return item_url;
-	}
-
-	public String getVolume() {
-		return volume;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public String getNum_iid2() {
@@ -120,30 +105,6 @@ public class ProductBean {
 
 	public void setDiscount2(String discount2) {
 		this.discount2 = discount2;
-	}
-
-	public String getItem_url2() {
-		return item_url2;
-	}
-
-	public void setItem_url2(String item_url2) {
-		this.item_url2 = item_url2;
-	}
-
-	public String getVolume2() {
-		return volume2;
-	}
-
-	public void setVolume2(String volume2) {
-		this.volume2 = volume2;
-	}
-
-	public String getType2() {
-		return type2;
-	}
-
-	public void setType2(String type2) {
-		this.type2 = type2;
 	}
 
 	public boolean isIs2() {

@@ -20,9 +20,6 @@ public class ChangjingInfoBean implements Serializable {
 	public void setUrl(String url) {
 		this.url = url;
 	}
-	public String getBegin_time() {
-		return begin_time;
-	}
 	public void setBegin_time(String begin_time) {
 		this.begin_time = begin_time;
 	}
@@ -43,9 +40,6 @@ public class ChangjingInfoBean implements Serializable {
 	}
 	public void setDiscount(String discount) {
 		this.discount = discount;
-	}
-	public String getDes() {
-		return des;
 	}
 	public void setDes(String des) {
 		this.des = des;
@@ -74,9 +68,6 @@ public class ChangjingInfoBean implements Serializable {
 	public void setTag_bt0(String tag_bt0) {
 		this.tag_bt0 = tag_bt0;
 	}
-	public String getTag_bt1() {
-		return tag_bt1;
-	}
 	public void setTag_bt1(String tag_bt1) {
 		this.tag_bt1 = tag_bt1;
 	}
@@ -85,9 +76,6 @@ public class ChangjingInfoBean implements Serializable {
 	}
 	public void setTag_bt0url(String tag_bt0url) {
 		this.tag_bt0url = tag_bt0url;
-	}
-	public String getTag_bt1url() {
-		return tag_bt1url;
 	}
 	public void setTag_bt1url(String tag_bt1url) {
 		this.tag_bt1url = tag_bt1url;
