@@ -415,7 +415,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 				if (productBeans.size() == 7 || productBeans.size() == 6 || productBeans.size() == 5) {
 					if (productBeans.get(0).size() > 0) {
 						Log.i("tttttttttttttttttt", "1");
-						if ("false".equals(productBeans.get(0).get(1).getIs_end())) {
+						if ("false".equals(productBeans.get(0).get(0).getIs_end())) {
 							is_end = true;
 						} else {
 							is_end = false;
@@ -522,8 +522,8 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 							ldots[i].setVisibility(View.VISIBLE);
 						}
 						dots[adCount - 1 - arg].setBackgroundResource(R.drawable.lunbo_dot_white);
-						setAd();
 					}
+					setAd();
 				}
 				break;
 			case 1006:
@@ -589,9 +589,9 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 			public void onPageSelected(int arg0) {
 				currentPage = arg0;
 				if (adCount < 9) {
-					dots[adCount - 1 - arg].setBackgroundResource(R.drawable.lunbo_dot_white);
+					dots[adCount - 1 - arg].setBackgroundResource(R.drawable.lunbo_dot_kong);
 					arg = arg0;
-					dots[adCount - 1 - arg0].setBackgroundResource(R.drawable.lunbo_dot_kong);
+					dots[adCount - 1 - arg0].setBackgroundResource(R.drawable.lunbo_dot_white);
 				}
 			}
 
@@ -671,7 +671,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						mhsv0.scrollTo(horizontalScrollView.getScrollX(), 0);
+						mhsv1.scrollTo(horizontalScrollView.getScrollX(), 0);
 					}
 				}).start();
 			}
@@ -682,7 +682,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						mhsv1.scrollTo(horizontalScrollView.getScrollX(), 0);
+						mhsv0.scrollTo(horizontalScrollView.getScrollX(), 0);
 					}
 				}).start();
 			}

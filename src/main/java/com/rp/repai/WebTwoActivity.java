@@ -205,6 +205,11 @@ public class WebTwoActivity extends SwipeBackActivity {
 		imageBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (web.canGoBack()) {
+					web.goBack();
+					judgeCancle();
+					return;
+				}
 				finish();
 			}
 		});

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,13 +17,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixmerex.tiantiantejia.R;
+import com.ixmerex.tiantiantejia.vo.ADBean;
 import com.rp.repai.adapter.MainContentListViewAdapter;
 import com.rp.repai.application.MyApplication;
 import com.rp.repai.cache.SharePreference;
+import com.rp.repai.myview.MyHorizontalScrollView;
 import com.rp.repai.view.PullToRefreshListView;
 import com.rp.repai.vo.CatBean;
 import com.rp.repai.vo.ProductBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -99,6 +103,31 @@ public class ShouyeActivityTest extends FeedTestBase {
 		((GridView) get(a, "gv1")).performItemClick(null, 2, 2);
 		idleUntil(() -> "收纳盒".equals(((ProductBean) adapter(a).getItem(0)).getTitle()));
 		assertEquals(1, ((List<CatBean>) get(a, "catList")).get(2).getFlag());
+	}
+
+	@Test
+	public void bannerDotFollowsThePageAndTheCategoryStripsScrollTogether() throws Exception {
+		final ShouyeActivity a = feed();
+		ImageView[] dots = get(a, "dots");
+		((ViewPager) get(a, "mvpager")).setCurrentItem(1);
+		// 3 ads: page p lights dots[2 - p]
+		assertEquals(R.drawable.lunbo_dot_white, shadowOf(dots[1].getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.lunbo_dot_kong, shadowOf(dots[2].getBackground()).getCreatedFromResId());
+
+		final MyHorizontalScrollView m0 = get(a, "mhsv0"), m1 = get(a, "mhsv1");
+		m0.setVisibility(View.VISIBLE); // as when the list has scrolled past the strip
+		shadowOf(a.getMainLooper()).idle();
+		m0.scrollTo(80, 0);
+		idleUntil(() -> m1.getScrollX() == 80);
+
+		// more than 8 ads: no dots, but the pager still shows them all
+		List<ADBean> nine = new ArrayList<ADBean>();
+		for (int i = 0; i < 9; i++)
+			nine.add(new ADBean());
+		ReflectionHelpers.setField(a, "adBeans", nine);
+		((Handler) get(a, "handler")).sendEmptyMessage(1005);
+		shadowOf(a.getMainLooper()).idle();
+		assertEquals(9, ((ViewPager) get(a, "mvpager")).getAdapter().getCount());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.rp.repai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,11 @@ public class WebTwoActivityTest extends BackendTestBase {
 		sweb.pushEntryToHistory(next);
 		sweb.getWebViewClient().onPageFinished(web, next);
 		assertEquals(View.VISIBLE, close.getVisibility());
-		close.performClick();
+		// back goes back a page while there is one
+		a.findViewById(R.id.imageBack).performClick();
+		assertFalse(a.isFinishing());
+		assertEquals(View.GONE, close.getVisibility());
+		a.findViewById(R.id.imageBack).performClick();
 		assertTrue(a.isFinishing());
 	}
 
