@@ -17,6 +17,11 @@ import com.rp.repai.vo.ZhutiBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 public class ReXunNewActivityTest extends OtherTestBase {
 
@@ -56,6 +61,13 @@ public class ReXunNewActivityTest extends OtherTestBase {
 		tap(products.getView(2, null, lv.mRefreshableView));
 		assertEquals("http://m.shop.example/item/view/id/2002?from=app&app_id=8&app_version=4510&access_token=null",
 				next(a).getStringExtra("url"));
+
+		// 重新加载后类目格子是新的一份，仍是3个
+		Object fenlei = ((List<?>) ReflectionHelpers.getField(a, "fragments")).get(1);
+		ReflectionHelpers.callInstanceMethod(fenlei, "loadData");
+		idleUntil(() -> lv.mRefreshableView.getAdapter() != products);
+		shadowOf(a.getMainLooper()).idle();
+		assertEquals(3, ((GridView) a.findViewById(R.id.GridView)).getAdapter().getCount());
 
 		((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.view1).getVisibility());

@@ -26,4 +26,10 @@ public class MyViewPagerAdapter extends FragmentPagerAdapter {
 	public int getCount() {
 		return fragments.size();
 	}
+
+	/** 新的Fragment列表(如刷新后)用新的标记, 不重用旧页面 */
+	@Override
+	public long getItemId(int position) {
+		return System.identityHashCode(fragments.get(position));
+	}
 }

@@ -183,7 +183,7 @@ public class ChangjingSecondFragment extends Fragment {
 	 */
 	private void loadingData(final int flagCodeTrue, final int flagCodeError) {
 		ConnectInternet.testNetwork(getActivity());
-		pblayout.setVisibility(View.GONE);
+		pblayout.setVisibility(View.VISIBLE);
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
