@@ -38,7 +38,7 @@ public class ImageLoaderTest extends BackendTestBase {
 		idleUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return iv.getDrawable() instanceof BitmapDrawable;
+				return shadowOf(iv.getDrawable()).getCreatedFromResId() != R.drawable.stub;
 			}
 		});
 		assertEquals(PictureRoutes.SIZE, ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth());
