@@ -1,6 +1,6 @@
 /*
  * Stand-in back end (see StubServer): the picture host. Every picture the data files name under
- * img.shop.example is answered with one plain placeholder PNG (a solid grey square), so the
+ * img.shop.example and img.shop-two.example is answered with one plain placeholder PNG (a solid grey square), so the
  * image loaders have something to decode and cache.
  */
 package stub.server;
@@ -17,12 +17,14 @@ public class PictureRoutes {
 	private static byte[] png;
 
 	public static void register(StubServer server) {
-		server.on("img.shop.example/*", new StubServer.Route() {
+		StubServer.Route picture = new StubServer.Route() {
 			@Override
 			public Reply serve(Request req) throws Exception {
 				return new Reply(200, "image/png", png());
 			}
-		});
+		};
+		server.on("img.shop.example/*", picture);
+		server.on("img.shop-two.example/*", picture);
 	}
 
 	private static synchronized byte[] png() throws Exception {
