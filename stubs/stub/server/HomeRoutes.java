@@ -79,7 +79,7 @@ public class HomeRoutes {
 				return Reply.json(new JSONObject().put("switch", data.getInt("jifenqiang")));
 			}
 		});
-		// 分类商品：cid为0时是九块九(9.9元及以下)，其余按分类；page/pagesize分页
+		// 分类商品：cid为0时是九块九(9.9元及以下)，其余按分类
 		s.on("jkjby.shop-two.example/jkjby/view/list_api.php", new StubServer.Route() {
 			public Reply serve(Request req) throws Exception {
 				int cid = req.intParam("cid", 0);
@@ -126,7 +126,7 @@ public class HomeRoutes {
 		});
 	}
 
-	/** Products of category cid (-1: any) at or under maxPrice, page by page (page from 1). */
+	/** Products of category cid (-1: any) at or under maxPrice. */
 	static Reply products(Request req, int cid, double maxPrice) throws Exception {
 		JSONArray a = data.getJSONArray("products"), match = new JSONArray();
 		for (int i = 0; i < a.length(); i++) {
@@ -134,10 +134,6 @@ public class HomeRoutes {
 			if ((cid < 0 || p.getInt("cid") == cid) && p.getDouble("now_price") <= maxPrice)
 				match.put(p);
 		}
-		int size = req.intParam("pagesize", 40), page = Math.max(1, req.intParam("page", 1));
-		JSONArray out = new JSONArray();
-		for (int i = (page - 1) * size; i < Math.min(match.length(), page * size); i++)
-			out.put(match.get(i));
-		return Reply.json(new JSONObject().put("data", out).put("page", page).put("total", match.length()));
+		return Reply.json(new JSONObject().put("data", match));
 	}
 }

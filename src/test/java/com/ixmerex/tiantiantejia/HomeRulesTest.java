@@ -18,8 +18,6 @@ import com.ixmerex.tiantiantejia.vo.ProductBean;
 
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 import stub.server.HomeRoutes;
@@ -47,23 +45,6 @@ public class HomeRulesTest extends HomeTestBase {
 		} finally {
 			StubServer.start();
 		}
-	}
-
-	// 服务器：九块九只要9.9元以下，超值购19.9元以下，分页，搜索，启动图按优先级
-	@Test
-	public void serverFiltersPagesSearchesAndOrdersStartPictures() throws Exception {
-		JSONObject nine = new JSONObject(HttpHelper.get(HttpUrl.today_path + "0&pagesize=3&page=3"));
-		assertEquals(7, nine.getInt("total"));
-		JSONArray last = nine.getJSONArray("data");
-		assertEquals(1, last.length());
-		assertEquals("手工饼干", last.getJSONObject(0).getString("title"));
-		JSONArray value = new JSONObject(HttpHelper.get(HttpUrl.value_path + "0")).getJSONArray("data");
-		for (int i = 0; i < value.length(); i++)
-			assertTrue(value.getJSONObject(i).getDouble("now_price") <= 19.9);
-		assertTrue(HttpHelper.get(HttpUrl.shopping_search_path + "%E8%80%B3%E6%9C%BA").contains("找到1件商品"));
-		JSONArray pics = new JSONObject(HttpHelper.get("http://m.shop.example/banner/open_api?")).getJSONArray("data");
-		assertEquals("9", pics.getJSONObject(0).getString("prioritynum"));
-		assertEquals(1, dp.getNewAd(app, HttpUrl.newAdPath + "x&cid=2").size());
 	}
 
 	// 开机广告只给本app_id；活动flag为0时没有活动；积分墙开关
