@@ -167,6 +167,15 @@ public class HomeScreensTest extends HomeTestBase {
 		assertEquals("退出 天天特价？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
+	// 两个来源都没有广告时轮播隐藏
+	@Test
+	public void withNoAdsTheBannerIsHidden() throws Exception {
+		HomeRoutes.data.put("banners", new JSONArray()).put("mi_banners", new JSONArray());
+		TabbarActivity t = start(TabbarActivity.class, new Intent());
+		View banner = t.findViewById(R.id.ll_vPager);
+		waitFor(() -> banner.getVisibility() == View.GONE);
+	}
+
 	// 推送的自定义消息存入消息列表
 	@Test
 	public void pushedMessageIsStored() throws Exception {

@@ -105,7 +105,8 @@ public class DataParsing {
 		for (int i = 0; i < array.length(); i++) {
 			list.add(getAd(array.getJSONObject(i)));
 		}
-		return list;
+		// 没有广告时返回null(首页据此去掉轮播)
+		return list.isEmpty() ? null : list;
 	}
 
 	// 轮播广告

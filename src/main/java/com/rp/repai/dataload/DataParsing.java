@@ -174,7 +174,8 @@ public class DataParsing {
 			bean.setAdName(o.optString("title"));
 			list.add(bean);
 		}
-		return list;
+		// 没有广告时返回null
+		return list.isEmpty() ? null : list;
 	}
 
 	/**
