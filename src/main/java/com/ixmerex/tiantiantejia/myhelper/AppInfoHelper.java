@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
+import com.rp.repai.util.SomeUtil;
+
 //获取本app的信息
 public class AppInfoHelper {
 	/**
@@ -52,13 +54,6 @@ public class AppInfoHelper {
 	 * 判断手机是否安装了包名为packageName的应用
 	 */
 	public boolean isInstalledOfApp(Context context, String packageName) {
-		if (packageName == null || packageName.length() == 0)
-			return false;
-		try {
-			context.getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
+		return SomeUtil.isInstalledOfApp(context, packageName);
 	}
 }
