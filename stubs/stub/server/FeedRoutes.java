@@ -1,8 +1,8 @@
 /*
  * Stand-in back end (see StubServer): the repai home feed and the screens it opens. Feed pages
  * (paged, "is_end" says whether more follow), banner, category and tag lists, login with a token
- * (or the reason it failed), user info, cart totals and adding to the cart, hot words, search.
- * Data: data/feed.json.
+ * (or the reason it failed), user info, cart totals and adding to the cart (of every product the
+ * server serves), hot words, search. Data: data/feed.json (and the products of data/other.json).
  */
 package stub.server;
 
@@ -21,10 +21,18 @@ public class FeedRoutes {
 	private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	/** user name -> (num_iid -> quantity) */
 	private final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<String, Map<String, Integer>>();
+	/** num_iid -> price, of every product served */
+	private final Map<String, Double> prices = new ConcurrentHashMap<String, Double>();
 
 	public FeedRoutes() {
 		try {
 			data = new JSONObject(StubServer.data("feed.json"));
+			for (JSONObject d : new JSONObject[] { data, new JSONObject(StubServer.data("other.json")) }) {
+				JSONArray all = d.getJSONArray("products");
+				for (int i = 0; i < all.length(); i++) {
+					prices.put(all.getJSONObject(i).getString("num_iid"), all.getJSONObject(i).getDouble("now_price"));
+				}
+			}
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -78,7 +86,7 @@ public class FeedRoutes {
 		});
 		s.on(H + "api/user/info", new StubServer.Route() {
 			public Reply serve(Request r) throws Exception {
-				String name = sessions.get(String.valueOf(r.param("access_token")));
+				String name = user(r.param("access_token"));
 				if (name == null) {
 					return Reply.json(new JSONObject().put("status", 0).put("reason", "请重新登录"));
 				}
@@ -98,6 +106,11 @@ public class FeedRoutes {
 				return Reply.json(cart(r.pathParam("access_token"), r.pathParam("num_iid"), Integer.parseInt(r.pathParam("num"))));
 			}
 		});
+	}
+
+	/** The user name of a token that login gave; null for any other. */
+	String user(String token) {
+		return token == null ? null : sessions.get(token);
 	}
 
 	/** Products of a category ("0", "null" or none: all) or matching a query, in data order. */
@@ -130,7 +143,7 @@ public class FeedRoutes {
 
 	/** Cart totals of the token's user after adding num of num_iid (none when num_iid is null). */
 	synchronized JSONObject cart(String token, String num_iid, int num) throws Exception {
-		String name = token == null ? null : sessions.get(token);
+		String name = user(token);
 		if (name == null) {
 			return new JSONObject().put("is_login", false).put("reason", "请先登录");
 		}
@@ -148,12 +161,11 @@ public class FeedRoutes {
 		}
 		int quantity = 0;
 		double total = 0;
-		JSONArray all = data.getJSONArray("products");
-		for (int i = 0; i < all.length(); i++) {
-			Integer n = cart.get(all.getJSONObject(i).getString("num_iid"));
-			if (n != null) {
-				quantity += n;
-				total += n * all.getJSONObject(i).getDouble("now_price");
+		for (Map.Entry<String, Integer> e : cart.entrySet()) {
+			Double price = prices.get(e.getKey());
+			if (price != null) {
+				quantity += e.getValue();
+				total += e.getValue() * price;
 			}
 		}
 		return new JSONObject().put("is_login", true).put("selected_quantity", quantity).put("total_price", Math.round(total * 100) / 100.0);

@@ -2,7 +2,7 @@
  * Stand-in back end (see StubServer): the other repai screens. Scenes and tags (changjing) and
  * their products, the rexun categories and list, the find sections with per-user likes, the
  * customer-service tabs and answers, feedback, the user's collections and footprints, a tag's
- * page (fenlei information) with its like toggle. Users are told apart by their access token.
+ * page (fenlei information) with its like toggle. Users are the sessions that login made (FeedRoutes).
  * Data: data/other.json.
  */
 package stub.server;
@@ -20,22 +20,24 @@ public class OtherRoutes {
 	private static final String H = "m.shop.example/";
 	private static final String CS = "service.example/newuser/";
 	private final JSONObject data;
+	private final FeedRoutes feed;
 	private final Map<String, JSONObject> products = new ConcurrentHashMap<String, JSONObject>();
-	/** like key ("find:ipkey" or "tag:id") -> tokens that like it */
+	/** like key ("find:ipkey" or "tag:id") -> users that like it */
 	private final Map<String, Set<String>> likes = new ConcurrentHashMap<String, Set<String>>();
 	/** feedback texts received, in order */
 	final List<String> feedback = new ArrayList<String>();
 
-	private OtherRoutes() throws Exception {
+	private OtherRoutes(FeedRoutes feed) throws Exception {
+		this.feed = feed;
 		data = new JSONObject(StubServer.data("other.json"));
 		JSONArray all = data.getJSONArray("products");
 		for (int i = 0; i < all.length(); i++)
 			products.put(all.getJSONObject(i).getString("num_iid"), all.getJSONObject(i));
 	}
 
-	public static void register(StubServer s) {
+	public static void register(StubServer s, FeedRoutes feed) {
 		try {
-			new OtherRoutes().routes(s);
+			new OtherRoutes(feed).routes(s);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -63,12 +65,12 @@ public class OtherRoutes {
 		});
 		s.on("deals.shop.example/jkjby/view/rp_b2c_list_find.php", new StubServer.Route() {
 			public Reply serve(Request r) throws Exception {
-				return Reply.json(find(user(r.param("access_token"))));
+				return Reply.json(find(feed.user(r.param("access_token"))));
 			}
 		});
 		s.on(H + "act/act_find_times/*", new StubServer.Route() {
 			public Reply serve(Request r) throws Exception {
-				return Reply.json(like("find:" + r.pathParam("ipkey"), user(r.pathParam("access_token"))));
+				return Reply.json(like("find:" + r.pathParam("ipkey"), feed.user(r.pathParam("access_token"))));
 			}
 		});
 		s.on(CS + "servercenter/", new StubServer.Route() {
@@ -100,9 +102,11 @@ public class OtherRoutes {
 		});
 		s.on(H + "api/user/collect", new StubServer.Route() {
 			public Reply serve(Request r) throws Exception {
-				if (user(r.param("access_token")) == null)
+				String user = feed.user(r.param("access_token"));
+				if (user == null)
 					return Reply.json(new JSONObject().put("status", "0").put("reason", "请先登录"));
-				return Reply.json(new JSONObject().put("status", "1").put("list", items(data.getJSONArray("collect"))));
+				JSONArray ids = data.getJSONObject("collect").optJSONArray(user);
+				return Reply.json(new JSONObject().put("status", "1").put("list", items(ids == null ? new JSONArray() : ids)));
 			}
 		});
 		s.on(H + "api/user/zuji", new StubServer.Route() {
@@ -117,21 +121,16 @@ public class OtherRoutes {
 		});
 		s.on(H + "shoppingList/data/*", new StubServer.Route() {
 			public Reply serve(Request r) throws Exception {
-				return Reply.json(tag(r.pathParam("tagId"), user(r.pathParam("access_token"))));
+				return Reply.json(tag(r.pathParam("tagId"), feed.user(r.pathParam("access_token"))));
 			}
 		});
 		s.on(H + "shoppingList/like/*", new StubServer.Route() {
 			public Reply serve(Request r) throws Exception {
 				if (!data.getJSONObject("tags").has(String.valueOf(r.pathParam("tagId"))))
 					return Reply.json(new JSONObject().put("status", "0").put("reason", "清单不存在"));
-				return Reply.json(like("tag:" + r.pathParam("tagId"), user(r.pathParam("access_token"))));
+				return Reply.json(like("tag:" + r.pathParam("tagId"), feed.user(r.pathParam("access_token"))));
 			}
 		});
-	}
-
-	/** The user of a token; null for none (the app sends "null" when logged out). */
-	static String user(String token) {
-		return token == null || token.length() == 0 || token.equals("null") ? null : token;
 	}
 
 	private Set<String> likers(String key) {
@@ -184,12 +183,12 @@ public class OtherRoutes {
 		return q == null ? new JSONArray() : q;
 	}
 
-	/** The products of the given ids, each a copy with "url" (its page) and "rp_quantity". */
+	/** The products of the given ids, each a copy with "url" (its page). */
 	private JSONArray items(JSONArray ids) throws Exception {
 		JSONArray out = new JSONArray();
 		for (int i = 0; i < ids.length(); i++) {
 			JSONObject p = new JSONObject(products.get(ids.getString(i)).toString());
-			out.put(p.put("url", p.getString("item_urls")).put("rp_quantity", "50"));
+			out.put(p.put("url", p.getString("item_urls")));
 		}
 		return out;
 	}

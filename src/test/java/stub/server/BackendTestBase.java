@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpHelper;
+import com.rp.repai.LoginActivity;
+
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +26,13 @@ public abstract class BackendTestBase {
 	@Before
 	public void startBackend() throws Exception {
 		base = StubServer.start();
+	}
+
+	/** Logs in on the stub and keeps the token in AppFlag. */
+	protected static String login(String user, String pwd) throws Exception {
+		String token = new JSONObject(HttpHelper.post(LoginActivity.LOGIN_PATH, "username=" + user + "&password=" + pwd)).getString("access_token");
+		AppFlag.setAccess_token(token);
+		return token;
 	}
 
 	/**

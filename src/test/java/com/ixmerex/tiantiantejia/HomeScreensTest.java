@@ -30,6 +30,7 @@ import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.ixmerex.tiantiantejia.util.SomeFlagCode;
 import com.rp.repai.WebTwoActivity;
 import com.rp.repai.WelcomeActivity;
+import com.umeng.fb.ConversationActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -219,6 +220,8 @@ public class HomeScreensTest extends HomeTestBase {
 		assertEquals(CollectActivity.class.getName(), next().getComponent().getClassName());
 		t.findViewById(R.id.tv_set).performClick();
 		assertEquals(SetActivity.class.getName(), next().getComponent().getClassName());
+		t.findViewById(R.id.tv_lianxi).performClick();
+		assertEquals(ConversationActivity.class.getName(), next().getComponent().getClassName());
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);

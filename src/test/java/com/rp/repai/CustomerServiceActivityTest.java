@@ -2,7 +2,6 @@ package com.rp.repai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixmerex.tiantiantejia.R;
 import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.rp.repai.vo.CSQA;
 
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class CustomerServiceActivityTest extends OtherTestBase {
 		assertEquals(4002, login.getIntExtra("flag", 0));
 		AppFlag.setAccess_token("tok-cs");
 		tap(a.findViewById(R.id.online_img));
-		assertNull(next(a).getComponent());
+		assertEquals(MQConversationActivity.class.getName(), started(a));
 
 		tap(a.findViewById(R.id.phone_img));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

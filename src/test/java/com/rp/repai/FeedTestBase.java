@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ixmerex.tiantiantejia.util.AppFlag;
-import com.ixmerex.tiantiantejia.util.HttpHelper;
 import com.rp.repai.util.SomeUtil;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -21,13 +19,6 @@ public abstract class FeedTestBase extends BackendTestBase {
 	@Before
 	public void loggedOut() {
 		AppFlag.setAccess_token(null);
-	}
-
-	/** Logs in on the stub and keeps the token in AppFlag. */
-	static String login(String user, String pwd) throws Exception {
-		String token = new JSONObject(HttpHelper.post(LoginActivity.LOGIN_PATH, "username=" + user + "&password=" + pwd)).getString("access_token");
-		AppFlag.setAccess_token(token);
-		return token;
 	}
 
 	/** Lets the next tap through SomeUtil.isFastClick. */

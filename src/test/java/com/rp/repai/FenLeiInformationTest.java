@@ -41,7 +41,7 @@ public class FenLeiInformationTest extends OtherTestBase {
 		final FenLeiInformation a = open("31");
 		assertEquals("夏日好物", ((TextView) a.findViewById(R.id.titleText)).getText().toString());
 		assertEquals("草编遮阳帽", ((TextView) a.findViewById(R.id.tvjingxi1)).getText().toString());
-		assertEquals("剩余50件", ((TextView) a.findViewById(R.id.tvnumber2)).getText().toString());
+		assertEquals("剩余36件", ((TextView) a.findViewById(R.id.tvnumber2)).getText().toString());
 		assertEquals("12", likes(a));
 		HeaderGridView grid = (HeaderGridView) a.findViewById(R.id.gridview);
 		assertEquals(2 + 4, grid.getAdapter().getCount()); // 头部一整行占两格
@@ -56,7 +56,7 @@ public class FenLeiInformationTest extends OtherTestBase {
 		idleUntil(() -> true);
 		assertEquals("12", likes(a));
 
-		AppFlag.setAccess_token("tok-tag");
+		login("demo", "123456");
 		a.findViewById(R.id.llzan).performClick();
 		idleUntil(() -> likes(a).equals("13"));
 		assertEquals("13", likes(open("31")));
@@ -81,7 +81,7 @@ public class FenLeiInformationTest extends OtherTestBase {
 		Intent open = next(host);
 		assertEquals(FenLeiInformation.class.getName(), open.getComponent().getClassName());
 		assertEquals("32", open.getStringExtra("id"));
-		AppFlag.setAccess_token("tok-qingdan");
+		login("vip", "654321");
 		row.findViewById(R.id.llzan).performClick();
 		idleUntil(() -> ((TextView) row.findViewById(R.id.tvzan)).getText().toString().equals("4"));
 		assertEquals("1", tag.getIsLike());

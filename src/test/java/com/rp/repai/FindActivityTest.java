@@ -39,7 +39,7 @@ public class FindActivityTest extends OtherTestBase {
 		((View) zan(a, 0).getParent()).performClick();
 		assertEquals(LoginActivity.class.getName(), started(a));
 
-		AppFlag.setAccess_token("tok-find");
+		login("demo", "123456");
 		((View) zan(a, 0).getParent()).performClick();
 		assertEquals("42", zan(a, 0).getText().toString());
 		Thread.sleep(300); // 上报在后台线程

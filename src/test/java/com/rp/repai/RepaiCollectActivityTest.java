@@ -28,7 +28,7 @@ public class RepaiCollectActivityTest extends OtherTestBase {
 
 	@Test
 	public void collectionsAndFootprintsShowByTabAndTheFootprintModeToggles() throws Exception {
-		AppFlag.setAccess_token("tok-collect");
+		login("demo", "123456");
 		final CollectActivity a = open();
 		final PullToRefreshListView mine = (PullToRefreshListView) a.findViewById(R.id.mylv);
 		idleUntil(() -> mine.mRefreshableView.getAdapter() != null);
