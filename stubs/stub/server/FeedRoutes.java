@@ -2,7 +2,7 @@
  * Stand-in back end (see StubServer): the repai home feed and the screens it opens. Feed pages
  * (paged, "is_end" says whether more follow), banner, category and tag lists, login with a token
  * (or the reason it failed), user info, cart totals and adding to the cart (of every product the
- * server serves), hot words, search. Data: data/feed.json (and the products of data/other.json).
+ * server serves), hot words, search. Data: data/feed.json.
  */
 package stub.server;
 
@@ -21,17 +21,15 @@ public class FeedRoutes {
 	private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	/** user name -> (num_iid -> quantity) */
 	private final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<String, Map<String, Integer>>();
-	/** num_iid -> price, of every product served */
-	private final Map<String, Double> prices = new ConcurrentHashMap<String, Double>();
+	/** num_iid -> price, of every product served (OtherRoutes adds its own) */
+	final Map<String, Double> prices = new ConcurrentHashMap<String, Double>();
 
 	public FeedRoutes() {
 		try {
 			data = new JSONObject(StubServer.data("feed.json"));
-			for (JSONObject d : new JSONObject[] { data, new JSONObject(StubServer.data("other.json")) }) {
-				JSONArray all = d.getJSONArray("products");
-				for (int i = 0; i < all.length(); i++) {
-					prices.put(all.getJSONObject(i).getString("num_iid"), all.getJSONObject(i).getDouble("now_price"));
-				}
+			JSONArray all = data.getJSONArray("products");
+			for (int i = 0; i < all.length(); i++) {
+				prices.put(all.getJSONObject(i).getString("num_iid"), all.getJSONObject(i).getDouble("now_price"));
 			}
 		} catch (Exception e) {
 			throw new IllegalStateException(e);

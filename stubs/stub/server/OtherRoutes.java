@@ -31,8 +31,10 @@ public class OtherRoutes {
 		this.feed = feed;
 		data = new JSONObject(StubServer.data("other.json"));
 		JSONArray all = data.getJSONArray("products");
-		for (int i = 0; i < all.length(); i++)
+		for (int i = 0; i < all.length(); i++) {
 			products.put(all.getJSONObject(i).getString("num_iid"), all.getJSONObject(i));
+			feed.prices.put(all.getJSONObject(i).getString("num_iid"), all.getJSONObject(i).getDouble("now_price"));
+		}
 	}
 
 	public static void register(StubServer s, FeedRoutes feed) {
