@@ -29,6 +29,7 @@ import com.rp.repai.vo.ProductBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +43,15 @@ public class ShouyeActivityTest extends FeedTestBase {
 		final ShouyeActivity a = hosted(c.get());
 		idleUntil(() -> adapter(a) != null && ((ViewPager) get(a, "mvpager")).getAdapter() != null);
 		return a;
+	}
+
+	/** Each screen's countdown thread ticks "down" broadcasts while its flag holds: stop it, so that no tick reaches the next test's screen before its first page sets the time. */
+	@After
+	public void stopCountdown() throws Exception {
+		if (c != null) {
+			ReflectionHelpers.setField(c.get(), "flag", false);
+			((Thread) get(c.get(), "countdownThread")).join(2000);
+		}
 	}
 
 	static MainContentListViewAdapter adapter(ShouyeActivity a) {
