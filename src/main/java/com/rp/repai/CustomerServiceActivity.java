@@ -39,6 +39,8 @@ public class CustomerServiceActivity extends SwipeBackActivity implements
 	private DataParsing dataParsing = new DataParsing();
 	private ListView mlistview;
 	private List<CSQA> mCsqas;
+	// 最后一次点击标题发出的请求序号
+	private int listRequest = 0;
 	// 水平滚动条中的标题
 	private List<TextView> mList = new ArrayList<TextView>();
 	private List<TextView> mlineList = new ArrayList<TextView>();
@@ -109,6 +111,7 @@ public class CustomerServiceActivity extends SwipeBackActivity implements
 	}
 
 	@SuppressLint("ResourceAsColor")
+	@SuppressWarnings("unchecked")
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -158,9 +161,15 @@ public class CustomerServiceActivity extends SwipeBackActivity implements
 				setBackLine(0);
 				break;
 			case 4011:
-				// 显示所选标题对应的问题
+				// 显示所选标题对应的问题（只显示最后一次点击的）
+				if (msg.arg1 != listRequest)
+					break;
+				mCsqas = (List<CSQA>) msg.obj;
 				pblayout.setVisibility(View.GONE);
 				setListView(mCsqas);
+				break;
+			case 1001:
+				pblayout.setVisibility(View.GONE);
 				break;
 			default:
 				break;
@@ -170,13 +179,15 @@ public class CustomerServiceActivity extends SwipeBackActivity implements
 
 	private void loadListData(final String url) {
 		pblayout.setVisibility(View.VISIBLE);
+		final int request = ++listRequest;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					mCsqas = dataParsing.getCSList(CustomerServiceActivity.this,url);
-					// mCsqas is set before posting, and setListView reads it on the main thread.
-					handler.sendMessage(handler.obtainMessage(4011));
+					// The list travels with the message, tagged with its request, so a late reply
+					// to an earlier tap is dropped.
+					handler.sendMessage(handler.obtainMessage(4011, request, 0,
+							dataParsing.getCSList(CustomerServiceActivity.this,url)));
 				} catch (Exception e) {
 					handler.sendMessage(handler.obtainMessage(1001));
 					e.printStackTrace();

@@ -398,6 +398,7 @@ public class FenLeiInformation extends Activity {
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				handler.sendMessage(handler.obtainMessage(1001));
 			}
 		}).FenleiPost(url+"&"+"android=1"+HttpUrl.mainFix);
 	}

@@ -172,7 +172,7 @@ public class ReXunNewActivity extends FragmentActivity {
 	 * 获取购物车数据
 	 * */
 	public void catInfo() {
-		final String baseUrl = "http://m.shop.example/bcart/view_cart_data/access_token/";
+		final String baseUrl = "https://m.shop.example/bcart/view_cart_data/access_token/";
 		final String owUrl = baseUrl
 				+ AppFlag.getAccess_token();
 		Log.i("titleheheheheheeh", baseUrl);
@@ -235,6 +235,7 @@ public class ReXunNewActivity extends FragmentActivity {
 
 				break;
 			case 4008:
+				mCNumber = MyApplication.getInstance().mCNumber;
 				if (mCNumber != 0) {
 					rightNumLayout.setVisibility(View.VISIBLE);
 					rightNum.setText(mCNumber + "");

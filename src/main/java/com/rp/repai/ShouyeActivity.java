@@ -136,6 +136,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 	private boolean flag = false;
 	private RecyclerView recycler_view;
 	private Thread countdownThread = new Thread();
+	private MyBroadcastReceiver myBroadcastReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +156,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 		intentFilter.addAction("myaction");
 		intentFilter.addAction("down");
 		// 创建广播监听器
-		MyBroadcastReceiver myBroadcastReceiver = new MyBroadcastReceiver();
+		myBroadcastReceiver = new MyBroadcastReceiver();
 		// 注册广播
 		registerReceiver(myBroadcastReceiver, intentFilter);
 	}
@@ -341,6 +342,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 			pblayout.setVisibility(View.GONE);
 			switch (msg.what) {
 			case 4008:
+				mCNumber = MyApplication.getInstance().mCNumber;
 				if (mCNumber != 0) {
 					rightNumLayout.setVisibility(View.VISIBLE);
 					rightNum.setText(mCNumber + "");
@@ -394,7 +396,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 					time = (calendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) / 1000;
 				}
 				flag = true;
-				if (a == 0) {
+				if (!countdownThread.isAlive()) {
 					countdownThread = new Thread() {
 						@Override
 						public void run() {
@@ -466,7 +468,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						imageLoader.DisplayImage(productBeans.get(3).get(5).getPic(), ShouyeActivity.this, shumaguan, 0, 0, "0");
 						imageLoader.DisplayImage(productBeans.get(3).get(6).getPic(), ShouyeActivity.this, chaoliuImg, 0, 0, false);
 					}
-					if (productBeans.get(5).size() > 0) {
+					if (productBeans.size() > 5 && productBeans.get(5).size() > 0) {
 						imageLoader.DisplayImage(productBeans.get(5).get(0).getPic_url(), ShouyeActivity.this, ivbiqiang, 0, 0, false);
 						// 横向列表
 						LinearLayoutManager ms = new LinearLayoutManager(ShouyeActivity.this);
@@ -476,7 +478,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						recycler_view.setAdapter(biqiangadapter);
 					}
 					// 加载二级分类数据
-					if (productBeans.get(6).size() > 0) {
+					if (productBeans.size() > 6 && productBeans.get(6).size() > 0) {
 						List<CatBean> cats = new ArrayList<CatBean>();
 						int len = productBeans.get(6).size();
 						for (int i = 0; i < len; i++) {
@@ -610,6 +612,8 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 		@Override
 		public void run() {
 			synchronized (mvpager) {
+				if (imageViews == null || imageViews.isEmpty())
+					return;
 				currentPage = (currentPage + 1) % imageViews.size();
 				handler.sendMessage(handler.obtainMessage(1006));
 			}
@@ -653,6 +657,14 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 		scheduledExecutorService.shutdown();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 停止倒计时线程并注销倒计时广播
+		flag = false;
+		unregisterReceiver(myBroadcastReceiver);
+	}
+
 	/**
 	 * 横向滚动监听接口
 	 * 
@@ -668,23 +680,23 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 		mhsv0.setScrollViewListener(new HorizontalScrollViewListener() {
 			@Override
 			public void onScrollChanged(final HorizontalScrollView horizontalScrollView, int x, int y, int oldx, int oldy) {
-				new Thread(new Runnable() {
+				mhsv1.post(new Runnable() {
 					@Override
 					public void run() {
 						mhsv1.scrollTo(horizontalScrollView.getScrollX(), 0);
 					}
-				}).start();
+				});
 			}
 		});
 		mhsv1.setScrollViewListener(new HorizontalScrollViewListener() {
 			@Override
 			public void onScrollChanged(final HorizontalScrollView horizontalScrollView, int x, int y, int oldx, int oldy) {
-				new Thread(new Runnable() {
+				mhsv0.post(new Runnable() {
 					@Override
 					public void run() {
 						mhsv0.scrollTo(horizontalScrollView.getScrollX(), 0);
 					}
-				}).start();
+				});
 			}
 		});
 		gv0.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -926,7 +938,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 	}
 
 	public void catInfo() {
-		String owUrl = "http://m.shop.example/bcart/view_cart_data/access_token/" + AppFlag.getAccess_token();// 购物车信息链接
+		String owUrl = "https://m.shop.example/bcart/view_cart_data/access_token/" + AppFlag.getAccess_token();// 购物车信息链接
 		// 日志中不输出access_token
 		Log.i("titleheheheheheeh", owUrl.substring(0, owUrl.indexOf("/access_token/")));
 		new Thread(new Runnable() {

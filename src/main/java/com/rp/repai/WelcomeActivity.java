@@ -113,8 +113,9 @@ public class WelcomeActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// 打开启动图链接
-				kaiji_flag = 2;
+				// 打开启动图链接（启动图可点击时）
+				if (click != 0)
+					kaiji_flag = 2;
 			}
 		});
 	}
@@ -122,6 +123,9 @@ public class WelcomeActivity extends Activity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// 已离开启动页（返回键或已跳转）时不再处理
+			if (isFinishing())
+				return;
 			switch (msg.what) {
 			case 3005: {
 				try {
@@ -195,8 +199,11 @@ public class WelcomeActivity extends Activity {
 						imageView.setClickable(true);
 					}
 					handler.sendEmptyMessageDelayed(8888, 1000);
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
+					// 启动图数据有误时直接进入首页
 					e.printStackTrace();
+					startActivity(new Intent(WelcomeActivity.this, TabbarActivity.class));
+					finish();
 				}
 			}
 				break;
@@ -309,7 +316,7 @@ public class WelcomeActivity extends Activity {
 
 	private int getCount() {
 		time--;
-		if (time == 1) {
+		if (time <= 1) {
 			Intent intent = new Intent();
 			intent.setClass(this, TabbarActivity.class);
 			startActivity(intent);
@@ -336,6 +343,9 @@ public class WelcomeActivity extends Activity {
 					if (json != null)
 						handler.sendMessage(handler
 								.obtainMessage(3005));
+					else
+						handler.sendMessage(handler
+								.obtainMessage(1001));
 				} catch (Exception e) {
 					handler.sendMessage(handler
 							.obtainMessage(1001));

@@ -36,9 +36,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.HomeRoutes;
 
@@ -99,6 +101,34 @@ public class HomeScreensTest extends HomeTestBase {
 		assertEquals("网络未打开，使用历史缓存进行浏览……", ShadowToast.getTextOfLatestToast());
 		clock(2000);
 		assertTrue(off.isFinishing());
+	}
+
+	// 1. 启动页：倒计时只有1秒、提前点不可点的图、数据有误、提前返回，都照常进入首页或不再跳转
+	@Test
+	public void splashCopesWithShortCountdownEarlyTapBadEntryAndBack() throws Exception {
+		JSONObject spring = HomeRoutes.data.getJSONArray("start_photos").getJSONObject(0);
+		spring.put("isclick", "0").put("countdown", "1");
+		final WelcomeActivity w = start(WelcomeActivity.class, new Intent());
+		w.findViewById(R.id.logoimage).performClick();
+		clock(2000);
+		waitFor(() -> "1".equals(text(w, R.id.textView)));
+		clock(1000);
+		assertEquals(TabbarActivity.class.getName(), next().getComponent().getClassName());
+		clock(2000);
+		assertFalse(((android.os.Handler) ReflectionHelpers.getField(w, "handler")).hasMessages(8888));
+
+		spring.remove("start_time");
+		final WelcomeActivity bad = start(WelcomeActivity.class, new Intent());
+		clock(2000);
+		waitFor(() -> bad.isFinishing());
+		assertEquals(TabbarActivity.class.getName(), next().getComponent().getClassName());
+
+		final WelcomeActivity left = start(WelcomeActivity.class, new Intent());
+		left.onBackPressed();
+		clock(2000);
+		idleUntil(() -> ReflectionHelpers.getField(left, "json") != null);
+		clock(10);
+		assertNull(next());
 	}
 
 	private TabbarActivity home() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixmerex.tiantiantejia.R;
 import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpHelper;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.rp.repai.vo.CSQA;
 
@@ -39,6 +41,13 @@ public class CustomerServiceActivityTest extends OtherTestBase {
 		assertEquals(a.getResources().getColor(R.color.viewpage_select), third.getCurrentTextColor());
 		assertEquals(a.getResources().getColor(R.color.kefuzhongxin),
 				((TextView) tabs.getChildAt(0).findViewById(R.id.horizontaltext)).getCurrentTextColor());
+		// a tab whose answers fail to load stops the spinner
+		System.setProperty(HttpHelper.BACKEND, base + "/down");
+		tap(tabs.getChildAt(1).findViewById(R.id.horizontaltext));
+		final View spinner = a.findViewById(R.id.pblayout);
+		assertEquals(View.VISIBLE, spinner.getVisibility());
+		idleUntil(() -> spinner.getVisibility() == View.GONE);
+		System.setProperty(HttpHelper.BACKEND, base);
 
 		// 在线联系：没有令牌先登录，有令牌打开聊天（替身）
 		tap(a.findViewById(R.id.online_img));

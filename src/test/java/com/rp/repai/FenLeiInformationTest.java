@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixmerex.tiantiantejia.R;
 import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpHelper;
 import com.ixmerex.tiantiantejia.util.HttpUrl;
 import com.rp.repai.adapter.QingdanAdapter;
 import com.rp.repai.myfragment.DollaVpFragmentTwo;
@@ -62,6 +64,12 @@ public class FenLeiInformationTest extends OtherTestBase {
 		assertEquals("13", likes(open("31")));
 		a.findViewById(R.id.llzan).performClick();
 		idleUntil(() -> likes(a).equals("12"));
+
+		// a page that fails to load stops its spinner
+		System.setProperty(HttpHelper.BACKEND, base + "/down");
+		final FenLeiInformation failed = Robolectric.buildActivity(FenLeiInformation.class,
+				new Intent().putExtra("id", "31")).setup().get();
+		idleUntil(() -> failed.findViewById(R.id.pb).getVisibility() == View.GONE);
 	}
 
 	@Test

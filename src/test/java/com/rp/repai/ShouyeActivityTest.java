@@ -1,6 +1,7 @@
 package com.rp.repai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,19 @@ public class ShouyeActivityTest extends FeedTestBase {
 		m0.scrollTo(80, 0);
 		idleUntil(() -> m1.getScrollX() == 80);
 
+		// the rotation task does nothing until the pictures are in, then turns the page
+		Runnable scroll = ReflectionHelpers.callConstructor(Class.forName(ShouyeActivity.class.getName() + "$ScrollTask").asSubclass(Runnable.class),
+				ReflectionHelpers.ClassParameter.from(ShouyeActivity.class, a));
+		((java.util.concurrent.ExecutorService) get(a, "scheduledExecutorService")).shutdownNow();
+		int page = get(a, "currentPage");
+		List<ImageView> pictures = get(a, "imageViews");
+		ReflectionHelpers.setField(a, "imageViews", null);
+		scroll.run();
+		ReflectionHelpers.setField(a, "imageViews", pictures);
+		scroll.run();
+		shadowOf(a.getMainLooper()).idle();
+		assertEquals((page + 1) % 3, ((ViewPager) get(a, "mvpager")).getCurrentItem());
+
 		// more than 8 ads: no dots, but the pager still shows them all
 		List<ADBean> nine = new ArrayList<ADBean>();
 		for (int i = 0; i < 9; i++)
@@ -138,6 +152,22 @@ public class ShouyeActivityTest extends FeedTestBase {
 		((Handler) get(a, "handler")).sendEmptyMessage(1005);
 		shadowOf(a.getMainLooper()).idle();
 		assertEquals(9, ((ViewPager) get(a, "mvpager")).getAdapter().getCount());
+	}
+
+	@Test
+	public void countdownStartsAgainForTheNextRoundAndStopsWithTheScreen() throws Exception {
+		final ShouyeActivity a = feed();
+		Thread first = get(a, "countdownThread");
+		stopCountdown();
+		shadowOf(a.getMainLooper()).idle();
+		ReflectionHelpers.setField(a, "time", 1L);
+		a.sendBroadcast(new Intent("down")); // the round ends: the next one loads and ticks
+		idleUntil(() -> get(a, "countdownThread") != first && ((Thread) get(a, "countdownThread")).isAlive());
+
+		c.pause().stop().destroy();
+		((Thread) get(a, "countdownThread")).join(2000);
+		assertFalse(((Thread) get(a, "countdownThread")).isAlive());
+		assertFalse(shadowOf(a.getApplication()).hasReceiverForIntent(new Intent("down")));
 	}
 
 	@Test

@@ -19,7 +19,7 @@ public class HttpUrl {
 	 */
 	public static String mainFix = "&app_id=" + fixAppidPath + "&app_version=" + fixAppversionPath;
 	public static String mainFix1 = mainFix;
-	public static String main_path = "http://m.shop.example/api/main/index?android=1" + mainFix;
+	public static String main_path = "https://m.shop.example/api/main/index?android=1" + mainFix;
 	public static String ad_path = "http://m.shop.example/api/main/banner?android=1" + mainFix;
 	public static String changjing_path = "http://m.shop.example/api/changjing/index?android=1" + mainFix;
 	public static String REHUN = "http://m.shop.example/api/rexun/index?android=1" + mainFix;
