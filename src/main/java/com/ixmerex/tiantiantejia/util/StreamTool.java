@@ -62,10 +62,10 @@ public class StreamTool {
 	}
 	
 	/**
-	 * Neither stream is closed here. A read or write error ends the copy silently, leaving os with
-	 * whatever was already written.
+	 * Neither stream is closed here. A read or write error is passed on to the caller, so a
+	 * copy cut short is not taken for a whole one.
 	 */
-	public static void copyStream(InputStream is ,OutputStream os){
+	public static void copyStream(InputStream is ,OutputStream os) throws Exception{
 		try {
 			byte[] bytes = new byte[1024];
 			int count;
@@ -73,7 +73,7 @@ public class StreamTool {
 			os.write(bytes, 0, count);
 			}
 		}catch (Exception ex) {
-			
+			throw ex;
 		}
 	}
 }
