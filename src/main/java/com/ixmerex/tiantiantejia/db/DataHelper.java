@@ -151,6 +151,7 @@ public class DataHelper {
 		if(messageBean==null){
 			lists=null;
 		}
+		result.close();
 		db.close();
 		return lists;
 	}
@@ -233,6 +234,7 @@ public class DataHelper {
 					null,null,null);
 			result.moveToNext();
 		}
+		result.close();
 		db.close();
 		return productBean;
 	}
@@ -260,6 +262,8 @@ public class DataHelper {
 		if(catBean==null){
 			data=null;
 		}
+		result.close();
+		db.close();
 		return data;
 	}
 	
@@ -310,6 +314,7 @@ public class DataHelper {
 			data.add(productBean);
 			productBean.setIs2(false);
 		}
+		result.close();
 		db.close();
 		
 		if(productBean==null){
