@@ -134,7 +134,7 @@ public class SetActivity extends Activity {
 		mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.SMS,SHARE_MEDIA.TENCENT);
 		// 设置分享的内容
 		mController.setShareContent(shareString);
-		mController.setShareMedia(new UMImage(this,urlString));
+		mController.setShareMedia(new UMImage(this,R.drawable.icon_120));
 	}
 	
 	private void init() {
