@@ -64,7 +64,7 @@ public class StoreWebActivity extends Activity {
 					startActivity(intent);
 				} else {
 					Toast.makeText(getApplicationContext(), "目前网络不稳定，请稍后再试...", Toast.LENGTH_LONG).show();
-					return false;
+					return true;
 				}
 				return true;
 			}
