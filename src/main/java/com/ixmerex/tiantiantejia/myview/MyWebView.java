@@ -40,7 +40,7 @@ public class MyWebView extends WebView {
 		// 启用地理定位
 		localWebSettings.setGeolocationEnabled(true);
 		// 设置定位的数据库路径
-		localWebSettings.setGeolocationDatabasePath("/data/data/hz/databases/");
+		localWebSettings.setGeolocationDatabasePath(getContext().getDatabasePath("geolocation").getParent());
 		// 启用js
 		localWebSettings.setJavaScriptEnabled(true);
 		// 启用app缓存
