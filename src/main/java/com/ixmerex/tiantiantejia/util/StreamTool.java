@@ -16,10 +16,13 @@ public class StreamTool {
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
-		while ((len = inStream.read(buffer)) != -1) {
-			outStream.write(buffer, 0, len);
+		try {
+			while ((len = inStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+		} finally {
+			inStream.close();
 		}
-		inStream.close();
 		return outStream.toByteArray();
 	}
 	
@@ -62,10 +65,10 @@ public class StreamTool {
 	}
 	
 	/**
-	 * Neither stream is closed here. A read or write error ends the copy silently, leaving os with
-	 * whatever was already written.
+	 * Neither stream is closed here. A read or write error is passed on to the caller, so a
+	 * copy cut short is not taken for a whole one.
 	 */
-	public static void copyStream(InputStream is ,OutputStream os){
+	public static void copyStream(InputStream is ,OutputStream os) throws Exception{
 		try {
 			byte[] bytes = new byte[1024];
 			int count;
@@ -73,7 +76,7 @@ public class StreamTool {
 			os.write(bytes, 0, count);
 			}
 		}catch (Exception ex) {
-			
+			throw ex;
 		}
 	}
 }
