@@ -220,8 +220,8 @@ public class ChangjingSecondFragment extends Fragment {
 	}
 
 	/**
-	 * Called on the main thread from the handler. Tag views are appended to wordWrapView without
-	 * clearing it first.
+	 * Called on the main thread from the handler. The tag views of an earlier load are removed
+	 * before the new ones are added.
 	 */
 	protected void setData() {
 		if (list1 != null && list1.size() != 0) {
@@ -236,6 +236,7 @@ public class ChangjingSecondFragment extends Fragment {
 			}
 		}
 
+		wordWrapView.removeAllViews();
 		if (list2 != null && list2.size() != 0) {
 			Log.i("heheheheh", "1");
 			imageLoader.DisplayImage(changjingBean.getScenelabel_title1(),
@@ -243,13 +244,13 @@ public class ChangjingSecondFragment extends Fragment {
 			imageLoader.DisplayImage(changjingBean.getScenelabel_title2(),
 					getActivity(), iv1_1, 0);
 			for (int j = 0; j < list2.size(); j++) {
-				view = LayoutInflater.from(getActivity()).inflate(
+				View tagView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.changjing_biaoqian, null);
-				tv_biaoqian = (TextView) view.findViewById(R.id.tv_biaoqian);
+				tv_biaoqian = (TextView) tagView.findViewById(R.id.tv_biaoqian);
 				tv_biaoqian.setBackground(getResources().getDrawable(
 						R.drawable.tixian_bg));
 				tv_biaoqian.setText("#  " + list2.get(j).getName());
-				wordWrapView.addView(view);
+				wordWrapView.addView(tagView);
 			}
 		}
 		// Listeners are attached last because the wordWrapView children only exist after the loop
