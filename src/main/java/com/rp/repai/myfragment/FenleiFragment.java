@@ -66,8 +66,7 @@ public class FenleiFragment extends Fragment implements PullToRefreshBase.OnRefr
 					if (mlist.size() == 2) {
 						categoryList = mlist.get(0);
 						vo = mlist.get(1);
-						// topUrl must be read before initvp(), because the child fragment removes
-						// element 0 from this same list when its view is created.
+						// Element 0 is the header image; the child fragment shows the rest.
 						topUrl = categoryList.get(0).getPic()
 								+ "414_remenfenlei.png";
 						initvp();

@@ -15,8 +15,8 @@ import com.ixmerex.tiantiantejia.R;
 import java.util.List;
 
 /**
- * Shows the categories in a grid. The list is the caller's own list, so changes here are seen by
- * the caller.
+ * Shows the categories after the first in a grid. The list is the caller's own list and is left
+ * unchanged.
  */
 public class RexunFenLeiFragment extends Fragment {
 
@@ -33,11 +33,9 @@ public class RexunFenLeiFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.item_rexunfenleigridview, null);
 		GridView gridView = (GridView) view.findViewById(R.id.GridView);
-		// Removes the first element in place each time the view is created. The caller already
-		// used it for the header image.
-		categoryList.remove(0);
+		// Skips the first element, which the caller already used for the header image.
 		RexunFenleiAdapter rexunFenleiAdapter = new RexunFenleiAdapter(
-				categoryList, mContext);
+				categoryList.subList(1, categoryList.size()), mContext);
 		gridView.setAdapter(rexunFenleiAdapter);
 		return view;
 	}
