@@ -3,6 +3,9 @@ package com.rp.repai;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -80,5 +85,34 @@ public class ReXunNewActivityTest extends OtherTestBase {
 		a.onResume();
 		tap(a.findViewById(R.id.mCLayout));
 		assertEquals(PersionCenterActivity.class.getName(), started(a));
+	}
+
+	private static void remake(FragmentManager fm, Fragment f) {
+		fm.beginTransaction().detach(f).commitNow();
+		fm.beginTransaction().attach(f).commitNow();
+	}
+
+	@Test
+	public void pagesMadeAgainKeepTheirTagsAndCategoriesAndNoProductsShowsNone() throws Exception {
+		final ReXunNewActivity a = Robolectric.buildActivity(ReXunNewActivity.class).setup().get();
+		layout(a);
+		List<?> pages = (List<?>) ReflectionHelpers.getField(a, "fragments");
+		final Fragment scenes = (Fragment) pages.get(0), fenlei = (Fragment) pages.get(1);
+		idleUntil(() -> ((WordWrapView) a.findViewById(R.id.wordWrapView)).getChildCount() == 3);
+		remake(a.getSupportFragmentManager(), scenes);
+		idleUntil(() -> scenes.getView().findViewById(R.id.pblayout).getVisibility() == View.GONE);
+		assertEquals(3, ((WordWrapView) scenes.getView().findViewById(R.id.wordWrapView)).getChildCount());
+
+		a.findViewById(R.id.title_tv1).performClick();
+		layout(a);
+		idleUntil(() -> a.findViewById(R.id.GridView) != null);
+		remake(fenlei.getChildFragmentManager(), fenlei.getChildFragmentManager().getFragments().get(0));
+		assertEquals(3, ((GridView) a.findViewById(R.id.GridView)).getAdapter().getCount());
+
+		List<?> cats = (List<?>) ReflectionHelpers.getField(fenlei, "categoryList");
+		ReflectionHelpers.setField(fenlei, "mlist", Arrays.asList(cats, new ArrayList<ZhutiBean>()));
+		((Handler) ReflectionHelpers.getField(fenlei, "handler")).sendEmptyMessage(4012);
+		shadowOf(a.getMainLooper()).idle();
+		assertEquals(1, ((PullToRefreshListView) a.findViewById(R.id.mPullToRefreshListView)).mRefreshableView.getAdapter().getCount());
 	}
 }

@@ -176,9 +176,11 @@ public class FenleiFragment extends Fragment implements PullToRefreshBase.OnRefr
 	// 在mViewPager下面加了两个imageview,一个加载的是类目图中的pic,一个是加载的vo(商品)中的前面一个pic
 	public void setImageView() {
 		loader.DisplayImage(topUrl, getActivity(), viewPageTop, 0, 0, "0");
-		// Needs at least one product; an empty list throws IndexOutOfBoundsException here.
-		String url = vo.get(0).getPic() + "414_xiaobianjingxuan.png";
-		loader.DisplayImage(url, getActivity(), viewPageBottom, 0, 0, "0");
+		// The bottom image comes from the first product, so it is left out when there is none.
+		if (!vo.isEmpty()) {
+			String url = vo.get(0).getPic() + "414_xiaobianjingxuan.png";
+			loader.DisplayImage(url, getActivity(), viewPageBottom, 0, 0, "0");
+		}
 
 	}
 
