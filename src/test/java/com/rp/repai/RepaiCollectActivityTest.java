@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixmerex.tiantiantejia.R;
 import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpHelper;
 import com.rp.repai.cache.SharePreference;
 import com.rp.repai.view.PullToRefreshListView;
 import com.rp.repai.vo.ProductBean;
@@ -61,5 +62,14 @@ public class RepaiCollectActivityTest extends OtherTestBase {
 		final CollectActivity a = open();
 		idleUntil(() -> a.findViewById(R.id.no_shoucang).getVisibility() == View.VISIBLE);
 		assertEquals(0, ((PullToRefreshListView) a.findViewById(R.id.mylv)).mRefreshableView.getAdapter().getCount());
+	}
+
+	@Test
+	public void offlineBothPagesStopLoadingAndTheCollectionsShowTheEmptyPicture() throws Exception {
+		System.setProperty(HttpHelper.BACKEND, "http://127.0.0.1:1");
+		final CollectActivity a = open();
+		idleUntil(() -> a.findViewById(R.id.relativeLayoutPB).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.no_shoucang).getVisibility());
+		idleUntil(() -> a.findViewById(R.id.pbLayout).getVisibility() == View.GONE);
 	}
 }

@@ -103,8 +103,8 @@ public class CollectionFragment extends Fragment implements
 				try {
 					productBean = dataParsing.getCollectBean(dayUrl,
 							getActivity());
-					// 1002 means success and 1001 failure. The handler acts only on 1002, so on
-					// failure nothing on screen changes.
+					// 1002 means success and 1001 failure. On failure the handler hides the
+					// progress overlay, and shows the empty image if no list was shown yet.
 					handler.sendMessage(handler.obtainMessage(1002));
 				} catch (Exception e) {
 					handler.sendMessage(handler.obtainMessage(1001));
@@ -124,9 +124,17 @@ public class CollectionFragment extends Fragment implements
 						getActivity(), productBean, params, app_oid);
 				lv.setAdapter(collectContentListViewAdapter);
 				relativeLayoutPB.setVisibility(View.GONE);
-				// The empty image is shown only for a null result, not for an empty list, and it
-				// is not hidden again by a later load.
+				// The empty image is shown only for a null result, not for an empty list, and a
+				// later load that returns favourites hides it again.
 				if (productBean == null) {
+					no_shoucang.setVisibility(View.VISIBLE);
+				} else {
+					no_shoucang.setVisibility(View.GONE);
+				}
+				break;
+			case 1001:
+				relativeLayoutPB.setVisibility(View.GONE);
+				if (collectContentListViewAdapter == null) {
 					no_shoucang.setVisibility(View.VISIBLE);
 				}
 				break;

@@ -118,6 +118,9 @@ public class ZuJiFragment extends Fragment implements PullToRefreshBase.OnRefres
 
 				}
 				break;
+			case 1001: // 加载失败
+				pbLayout.setVisibility(View.GONE);
+				break;
 			}
 			;
 		}
@@ -267,7 +270,7 @@ public class ZuJiFragment extends Fragment implements PullToRefreshBase.OnRefres
 	
 	/**
 	 * A null result sends no message, so the progress bar stays visible. An exception sends 1001,
-	 * which the handler ignores, so the bar stays visible then too.
+	 * on which the handler hides the bar.
 	 */
 	private void loadData() {
 		pbLayout.setVisibility(View.VISIBLE);
