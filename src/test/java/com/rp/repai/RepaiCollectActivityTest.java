@@ -3,6 +3,8 @@ package com.rp.repai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -52,6 +54,14 @@ public class RepaiCollectActivityTest extends OtherTestBase {
 		assertNotEquals(before, new SharePreference(a).getImg2list());
 		assertEquals(a.getResources().getDrawable(before ? R.drawable.list_btn : R.drawable.img_btn).getConstantState(),
 				toggle.getBackground().getConstantState());
+
+		// 足迹页的视图重建后列表仍有数据
+		FragmentManager fm = a.getFragmentManager();
+		Fragment zuji = fm.findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+		fm.beginTransaction().detach(zuji).commitNow();
+		fm.beginTransaction().attach(zuji).commitNow();
+		final PullToRefreshListView steps = (PullToRefreshListView) zuji.getView().findViewById(R.id.pcListView);
+		idleUntil(() -> steps.mRefreshableView.getAdapter() != null);
 
 		((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.vshoucan).getVisibility());

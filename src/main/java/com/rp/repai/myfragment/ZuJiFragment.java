@@ -81,8 +81,8 @@ public class ZuJiFragment extends Fragment implements PullToRefreshBase.OnRefres
 
 				pbLayout.setVisibility(View.GONE);
 				if (productBeans.size() > 0) {
-					// The first load creates the adapter and sets the header from the first
-					// product. Later loads reuse the adapter with the new list.
+					// The first load of each view creates the adapter and sets the header from
+					// the first product. Later loads reuse the adapter with the new list.
 					if (isFirst) {
 						
 						if (img2list) {
@@ -155,6 +155,8 @@ public class ZuJiFragment extends Fragment implements PullToRefreshBase.OnRefres
 		urlString = HttpUrl.zuji + "&access_token="
 				+ AppFlag.getAccess_token() + "&app_oid="
 				+ AppInfoHelper.getAppoid(getActivity().getApplicationContext());
+		// A new list view has no adapter yet, so the next load builds one.
+		isFirst = true;
 		loadData();
 
 		pcListView.setOnScrollListener(new AbsListView.OnScrollListener() {
