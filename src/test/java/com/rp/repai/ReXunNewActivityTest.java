@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,12 +15,14 @@ import android.widget.TextView;
 
 import com.ixmerex.tiantiantejia.R;
 import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.rp.repai.myfragment.DollaVpFragmentTwo;
 import com.rp.repai.view.PullToRefreshListView;
 import com.rp.repai.view.WordWrapView;
 import com.rp.repai.vo.ZhutiBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -114,5 +117,14 @@ public class ReXunNewActivityTest extends OtherTestBase {
 		((Handler) ReflectionHelpers.getField(fenlei, "handler")).sendEmptyMessage(4012);
 		shadowOf(a.getMainLooper()).idle();
 		assertEquals(1, ((PullToRefreshListView) a.findViewById(R.id.mPullToRefreshListView)).mRefreshableView.getAdapter().getCount());
+	}
+
+	@Test
+	public void theWeixinPageWorksAfterItsScreenIsMadeAgain() throws Exception {
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DollaVpFragmentTwo(c.get())).commitNow();
+		FragmentActivity b = hosted(c.recreate().get());
+		tap(b.findViewById(R.id.weixin));
+		assertEquals(LoginActivity.class.getName(), started(b));
 	}
 }

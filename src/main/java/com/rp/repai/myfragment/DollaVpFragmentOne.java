@@ -33,9 +33,15 @@ public class DollaVpFragmentOne extends Fragment {
 	public DollaVpFragmentOne(Activity context){
 		this.mContext = context;
 	}
+	/** Used when the system makes the fragment again; it then holds the activity it is added to. */
+	public DollaVpFragmentOne() {
+	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 	}
 
 	@Override

@@ -30,9 +30,15 @@ public class DollaVpFragmentTwo extends Fragment {
 	public DollaVpFragmentTwo(Activity activity){
 		this.mActivity = activity;
 	}
+	/** Used when the system makes the fragment again; it then holds the activity it is added to. */
+	public DollaVpFragmentTwo() {
+	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mActivity == null) {
+			mActivity = getActivity();
+		}
 	}
 
 	@Override
