@@ -40,8 +40,6 @@ public class PersonCenterAdapter extends BaseAdapter {
 
 	DataLoader dataLoader;
 
-	List<RelativeLayout> mImageViews = new ArrayList<RelativeLayout>();
-
 	public PersonCenterAdapter(List<PersonCenterInfo> mList, Activity mContext) {
 
 		super();
@@ -105,15 +103,17 @@ public class PersonCenterAdapter extends BaseAdapter {
 		viewHolder.rightbuttom.setText(mList.get(position).getLmsg());
 		imageLoader.DisplayImage(mList.get(position).getIcon(), mContext,
 				viewHolder.lefticon, 0, 0, "0");
-		// Every bind appends here, so the list grows as rows are rebound. The click handler reads
-		// entry `position`, which is the badge from the position-th bind.
-		mImageViews.add(viewHolder.leftNumLayout);
-		// The badge is shown for any count other than "0". The first test compares references and
-		// the second compares contents. A null count throws in equals.
+		// The click handler hides this row's own badge.
+		final RelativeLayout numLayout = viewHolder.leftNumLayout;
+		// The badge is shown for any count other than "0" and hidden otherwise, since a recycled
+		// row may still show an earlier entry's badge. The first test compares references and the
+		// second compares contents. A null count throws in equals.
 		if (!(mList.get(position).getNums() == "0")
 				&& !(mList.get(position).getNums().equals("0"))) {
 			viewHolder.leftNumLayout.setVisibility(View.VISIBLE);
 			viewHolder.leftNum.setText(mList.get(position).getNums());
+		} else {
+			viewHolder.leftNumLayout.setVisibility(View.GONE);
 		}
 		final String temp = mList.get(position).getType();
 		viewHolder.prLayout.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class PersonCenterAdapter extends BaseAdapter {
 				// isFastClick drops rapid repeat taps.
 				if (!SomeUtil.isFastClick()) {
 					if (!temp.equals("3")) {
-						mImageViews.get(position).setVisibility(View.GONE);
+						numLayout.setVisibility(View.GONE);
 						// The clear request is sent only for a non-zero count. The network call
 						// runs on its own thread, and its failures are only printed.
 						if (!mList.get(position).getNums().equals("0")) {
@@ -164,7 +164,7 @@ public class PersonCenterAdapter extends BaseAdapter {
 						// For the chat type, the clear request below is sent whatever the count
 						// is. It is also sent with no token, because concatenating null gives
 						// "null".
-						mImageViews.get(position).setVisibility(View.GONE);
+						numLayout.setVisibility(View.GONE);
 						String accessToken = AppFlag.getAccess_token();
 
 						// The chat opens only when a token is present.
