@@ -3,6 +3,8 @@ package com.rp.repai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixmerex.tiantiantejia.R;
 import com.ixmerex.tiantiantejia.util.AppFlag;
+import com.ixmerex.tiantiantejia.util.HttpHelper;
 import com.rp.repai.cache.SharePreference;
 import com.rp.repai.view.PullToRefreshListView;
 import com.rp.repai.vo.ProductBean;
@@ -52,6 +55,14 @@ public class RepaiCollectActivityTest extends OtherTestBase {
 		assertEquals(a.getResources().getDrawable(before ? R.drawable.list_btn : R.drawable.img_btn).getConstantState(),
 				toggle.getBackground().getConstantState());
 
+		// 足迹页的视图重建后列表仍有数据
+		FragmentManager fm = a.getFragmentManager();
+		Fragment zuji = fm.findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+		fm.beginTransaction().detach(zuji).commitNow();
+		fm.beginTransaction().attach(zuji).commitNow();
+		final PullToRefreshListView steps = (PullToRefreshListView) zuji.getView().findViewById(R.id.pcListView);
+		idleUntil(() -> steps.mRefreshableView.getAdapter() != null);
+
 		((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.vshoucan).getVisibility());
 	}
@@ -61,5 +72,14 @@ public class RepaiCollectActivityTest extends OtherTestBase {
 		final CollectActivity a = open();
 		idleUntil(() -> a.findViewById(R.id.no_shoucang).getVisibility() == View.VISIBLE);
 		assertEquals(0, ((PullToRefreshListView) a.findViewById(R.id.mylv)).mRefreshableView.getAdapter().getCount());
+	}
+
+	@Test
+	public void offlineBothPagesStopLoadingAndTheCollectionsShowTheEmptyPicture() throws Exception {
+		System.setProperty(HttpHelper.BACKEND, "http://127.0.0.1:1");
+		final CollectActivity a = open();
+		idleUntil(() -> a.findViewById(R.id.relativeLayoutPB).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.no_shoucang).getVisibility());
+		idleUntil(() -> a.findViewById(R.id.pbLayout).getVisibility() == View.GONE);
 	}
 }
