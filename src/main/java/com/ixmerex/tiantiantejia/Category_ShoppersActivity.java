@@ -55,7 +55,7 @@ public class Category_ShoppersActivity extends Activity {
 			case 1001:
 				if(Category_ShoppersActivity.this!=null){
 					relativeLayoutPB.setVisibility(View.GONE);//ProgressBar消失
-					Toast.makeText(getApplicationContext(), "抱歉，目前没有加载到数据....", 1).show();//提示
+					Toast.makeText(getApplicationContext(), "抱歉，目前没有加载到数据....", Toast.LENGTH_LONG).show();//提示
 				}
 				break;
 				

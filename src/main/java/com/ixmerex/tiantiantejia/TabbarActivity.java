@@ -463,7 +463,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 						intent.putExtra("adb", "活动");
 						startActivity(intent);
 					}else{
-						Toast.makeText(TabbarActivity.this, "请稍后，数据未加载完毕……",0).show();
+						Toast.makeText(TabbarActivity.this, "请稍后，数据未加载完毕……", Toast.LENGTH_SHORT).show();
 					}
 					
 				}else{
@@ -680,7 +680,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 					// default huodongUrl instead of waiting. The progress overlay is not hidden
 					// here.
 					loadFlag=true;
-					Toast.makeText(getApplicationContext(), "网络无数据，请查看数据链接...", 1).show();
+					Toast.makeText(getApplicationContext(), "网络无数据，请查看数据链接...", Toast.LENGTH_LONG).show();
 					break;
 				case 1004:
 					adb_rl.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.rp.repai;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -96,7 +97,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	private void loggedIn(String token) {
 		AppFlag.setAccess_token(token);
-		getSharedPreferences("login_info", 0).edit().putString("rp_access_token", token).commit();
+		getSharedPreferences("login_info", Context.MODE_PRIVATE).edit().putString("rp_access_token", token).commit();
 		String url = getIntent().getStringExtra("url");
 		if (url != null) {
 			// 等待的链接里没有token（或是"access_token=null"）

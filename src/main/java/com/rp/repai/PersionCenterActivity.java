@@ -1,6 +1,7 @@
 package com.rp.repai;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -44,7 +45,7 @@ public class PersionCenterActivity extends Activity {
 			public void onClick(View v) {
 				// 退出登录：清除token和购物车状态
 				AppFlag.setAccess_token(null);
-				getSharedPreferences("login_info", 0).edit().remove("rp_access_token").commit();
+				getSharedPreferences("login_info", Context.MODE_PRIVATE).edit().remove("rp_access_token").commit();
 				MyApplication.getInstance().cat_status = 0;
 				MyApplication.getInstance().catstatus();
 				finish();

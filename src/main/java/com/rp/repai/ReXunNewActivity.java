@@ -223,7 +223,7 @@ public class ReXunNewActivity extends FragmentActivity {
 								.setVisibility(View.VISIBLE);
 					} else {
 						Toast.makeText(ReXunNewActivity.this,
-								js.getString("reason"), 0).show();
+								js.getString("reason"), Toast.LENGTH_SHORT).show();
 						MyApplication.getInstance().cat_status = 0;
 						MyApplication.getInstance().catstatus();
 						MyApplication.getInstance().fl

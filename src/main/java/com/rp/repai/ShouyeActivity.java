@@ -769,9 +769,9 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 						rightNum.setTextColor(getResources().getColor(R.color.main_color));
 					} else if (firstVisibleItem == 0) {
 						main_title.setVisibility(View.VISIBLE);
-						main_title.setBackgroundColor(0);
+						main_title.setBackgroundColor(Color.TRANSPARENT);
 						rightNumLayout.setBackgroundResource(R.drawable.news_flag);
-						rightNum.setTextColor(-1);
+						rightNum.setTextColor(Color.WHITE);
 					} else if (firstVisibleItem < 0) {
 						main_title.setVisibility(View.GONE);
 					}

@@ -3,6 +3,7 @@ package com.rp.repai;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -68,7 +69,7 @@ public class WelcomeActivity extends Activity {
 		MyApplication.getInstance().window();
 		// 去除引导背景
 		MyApplication.getInstance().fl.setVisibility(View.GONE);
-		SharedPreferences sp = getSharedPreferences("login_info", 0);
+		SharedPreferences sp = getSharedPreferences("login_info", Context.MODE_PRIVATE);
 		AppFlag.setAccess_token(sp.getString("rp_access_token", null));
 		// 不加参数，默认是true，就是activity的时长统计
 		MobclickAgent.openActivityDurationTrack(false);

@@ -2,6 +2,7 @@ package com.rp.repai.myview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,7 +39,7 @@ public class CatPopupWindow extends PopupWindow {
 		this.num_iid = num_iid;
 		View v = getContentView();
 		tvNum = (TextView) v.findViewById(R.id.tvNum);
-		setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		v.findViewById(R.id.btnMinus).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
