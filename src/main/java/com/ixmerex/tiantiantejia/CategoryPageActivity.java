@@ -41,7 +41,7 @@ public class CategoryPageActivity extends Activity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1001:
+			case SomeFlagCode.HANDLE_ERROR:
 				Toast.makeText(getApplicationContext(), "抱歉，目前没有加载到数据....", Toast.LENGTH_LONG).show();
 				break;
 			case 1002:
@@ -98,7 +98,7 @@ public class CategoryPageActivity extends Activity {
 					catBeans = dataParsing.getCatBean(CategoryPageActivity.this);
 					handler.sendMessage(handler.obtainMessage(1002));
 				} catch (Exception e) {
-					handler.sendMessage(handler.obtainMessage(1001));
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 					e.printStackTrace();
 				}
 			}

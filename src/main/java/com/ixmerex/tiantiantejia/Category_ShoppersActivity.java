@@ -20,6 +20,7 @@ import com.ixmerex.tiantiantejia.adapter.NineContentListViewAdapter;
 import com.ixmerex.tiantiantejia.dataload.DataParsing;
 import com.ixmerex.tiantiantejia.util.AppFlag;
 import com.ixmerex.tiantiantejia.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.SomeFlagCode;
 import com.ixmerex.tiantiantejia.vo.ProductBean;
 
 import java.util.List;
@@ -52,14 +53,14 @@ public class Category_ShoppersActivity extends Activity {
 		// constructed. 1001 means the fetch threw; 1002 means the fetch returned.
 		public void handleMessage(android.os.Message msg) {
 			switch(msg.what){
-			case 1001:
+			case SomeFlagCode.HANDLE_ERROR:
 				if(Category_ShoppersActivity.this!=null){
 					relativeLayoutPB.setVisibility(View.GONE);//ProgressBar消失
 					Toast.makeText(getApplicationContext(), "抱歉，目前没有加载到数据....", Toast.LENGTH_LONG).show();//提示
 				}
 				break;
 				
-			case 1002:
+			case SomeFlagCode.HANDLE_PRODUCT:
 				// The scroll listener is attached only after the adapter is set, so the
 				// end-of-list check only sees the loaded rows.
 				if(productBeans!=null){
@@ -227,9 +228,9 @@ public class Category_ShoppersActivity extends Activity {
 					}
 					// The result is stored in productBeans before the message is posted, so the
 					// handler reads the finished list.
-					handler.sendMessage(handler.obtainMessage(1002));//加载完成显示
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_PRODUCT));//加载完成显示
 				} catch (Exception e) {
-					handler.sendMessage(handler.obtainMessage(1001));//加载失败提示
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));//加载失败提示
 					e.printStackTrace();
 				}
 			}

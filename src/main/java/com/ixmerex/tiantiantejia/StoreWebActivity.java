@@ -18,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.ixmerex.tiantiantejia.myview.MyWebView;
 import com.ixmerex.tiantiantejia.util.ConnectInternet;
+import com.ixmerex.tiantiantejia.util.SomeFlagCode;
 import com.rp.repai.WebTwoActivity;
 
 public class StoreWebActivity extends Activity {
@@ -58,7 +59,7 @@ public class StoreWebActivity extends Activity {
 				Boolean connect = ConnectInternet.isConnectInternet(getApplicationContext());
 				if (connect) {
 					Intent intent = new Intent(StoreWebActivity.this, WebTwoActivity.class);
-					intent.putExtra("flag", 2005);
+					intent.putExtra("flag", SomeFlagCode.WEB_TAOBAO);
 					intent.putExtra("titleContent", "淘宝网");
 					intent.putExtra("url", url);
 					startActivity(intent);

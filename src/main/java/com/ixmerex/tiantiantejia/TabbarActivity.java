@@ -45,6 +45,7 @@ import com.ixmerex.tiantiantejia.myview.SlidingMenu;
 import com.ixmerex.tiantiantejia.util.AppFlag;
 import com.ixmerex.tiantiantejia.util.ConnectInternet;
 import com.ixmerex.tiantiantejia.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.SomeFlagCode;
 import com.rp.repai.util.SomeUtil;
 import com.ixmerex.tiantiantejia.vo.ADBean;
 import com.ixmerex.tiantiantejia.vo.HuodongBean;
@@ -261,9 +262,9 @@ public class TabbarActivity extends SlidingFragmentActivity {
 				public void run() {
 					try {
 				    	huodongBean=dataParsing.getHuodongFlag(TabbarActivity.this,flagUrl);
-				    	handler.sendMessage(handler.obtainMessage(1009));
+				    	handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_PRODUCT_huodong));
 					} catch (Exception e) {
-						handler.sendMessage(handler.obtainMessage(1001));
+						handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 						e.printStackTrace();
 					}
 				}
@@ -278,9 +279,9 @@ public class TabbarActivity extends SlidingFragmentActivity {
 					try {
 						String url=HttpUrl.miAdPath+"&app_oid="+app_oid+"&app_channel="+AppInfoHelper.getAppUmengChannel(TabbarActivity.this);
 			 		   	adBeans2=dataParsing.getMiNewAd(TabbarActivity.this,url);
-			 		   	handler.sendMessage(handler.obtainMessage(1105));
+			 		   	handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_MI_AD));
 					} catch (Exception e) {
-						handler.sendMessage(handler.obtainMessage(1105));
+						handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_MI_AD));
 						e.printStackTrace();
 					}
 				}
@@ -306,7 +307,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 					    Boolean connect=ConnectInternet.isConnectInternet(getApplicationContext());
 						if(connect){
 					    	Intent intent=new Intent(TabbarActivity.this,WebTwoActivity.class);
-					    	intent.putExtra("flag",2004);
+					    	intent.putExtra("flag", SomeFlagCode.WEB_AD);
 					    	intent.putExtra("url",url);
 					    	intent.putExtra("titleContent",titleContent);
 						    startActivity(intent);
@@ -407,9 +408,9 @@ public class TabbarActivity extends SlidingFragmentActivity {
 			public void run() {
 				try {
 					productBeans=dataParsing.getMainProductBean(dayUrl,TabbarActivity.this);
-					handler.sendMessage(handler.obtainMessage(1007));
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_CAT_PRODUCT));
 				} catch (Exception e) {
-					handler.sendMessage(handler.obtainMessage(1001));
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 					e.printStackTrace();
 				}
 			}
@@ -423,9 +424,9 @@ public class TabbarActivity extends SlidingFragmentActivity {
 				public void run() {
 					try {
 						productBeans=dataParsing.getMainProductBean(dayUrl,TabbarActivity.this);
-						handler.sendMessage(handler.obtainMessage(1008));
+						handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_CAT_PRODUCTS));
 					} catch (Exception e) {
-						handler.sendMessage(handler.obtainMessage(1001));
+						handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 						e.printStackTrace();
 					}
 				}
@@ -457,7 +458,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 							isClick=true;
 						}
 						Intent intent = new Intent(TabbarActivity.this, WebTwoActivity.class);
-						intent.putExtra("flag", 2003);
+						intent.putExtra("flag", SomeFlagCode.WEB_ADB);
 						intent.putExtra("url", huodongUrl);
 						intent.putExtra("titleContent", "活动");
 						intent.putExtra("adb", "活动");
@@ -552,7 +553,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 			public void onClick(View v) {
 				 if(adBean!=null){
 					 Intent intent = new Intent(TabbarActivity.this, WebTwoActivity.class);
-					 intent.putExtra("flag",2003);
+					 intent.putExtra("flag", SomeFlagCode.WEB_ADB);
 					 intent.putExtra("url", adBean.getAdLink());
 					 intent.putExtra("titleContent",adBean.getAdName());
 					 intent.putExtra("adb",adBean.getAdName());
@@ -584,9 +585,9 @@ public class TabbarActivity extends SlidingFragmentActivity {
          public void run() {
            try {
         	 Thread.sleep(time);
-        	 handler.sendMessage(handler.obtainMessage(1004));
+        	 handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_SLEEP));
            } catch (Exception e) {
-        	 handler.sendMessage(handler.obtainMessage(1001));
+        	 handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
            }
         }
       }).start();
@@ -657,9 +658,9 @@ public class TabbarActivity extends SlidingFragmentActivity {
  					if(!miFlag){
  						adBeans=dataParsing.getNewAd(TabbarActivity.this,adUrl);
  					}
- 					handler.sendMessage(handler.obtainMessage(1005));
+ 					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_AD));
  				}catch(Exception e){
- 					handler.sendMessage(handler.obtainMessage(1001));
+ 					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
  					e.printStackTrace();
  				}
  			}
@@ -675,14 +676,14 @@ public class TabbarActivity extends SlidingFragmentActivity {
 	 Handler handler= new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1001://异常提示 正在维护
+				case SomeFlagCode.HANDLE_ERROR://异常提示 正在维护
 					// A failure also marks loading as done, so the activity button then opens the
 					// default huodongUrl instead of waiting. The progress overlay is not hidden
 					// here.
 					loadFlag=true;
 					Toast.makeText(getApplicationContext(), "网络无数据，请查看数据链接...", Toast.LENGTH_LONG).show();
 					break;
-				case 1004:
+				case SomeFlagCode.HANDLE_SLEEP:
 					adb_rl.setVisibility(View.GONE);
 					break;
 				case 1002://加载广告数据返回
@@ -699,7 +700,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 						adb_rl.setVisibility(View.GONE);
 					}
 					break;
-				case 1005://加载数据返回
+				case SomeFlagCode.HANDLE_AD://加载数据返回
 					if(adBeans!=null){//加载广告数据到ListView
 						// adBeans2 is appended after adBeans, so its ads come last in the pager
 						// and count toward dt.
@@ -732,17 +733,17 @@ public class TabbarActivity extends SlidingFragmentActivity {
 						}
 					}
 				    break;
-				case 1006:
+				case SomeFlagCode.HANDLE_SCROLLTASK:
                    vPager.setCurrentItem(currentPage);
 				   break;
-				case 1007://更新数据到ListView
+				case SomeFlagCode.HANDLE_CAT_PRODUCT://更新数据到ListView
 					if(productBeans!=null){
 						nineContentListViewAdapter=new NineContentListViewAdapter(TabbarActivity.this,productBeans,params);
 						lv.setAdapter(nineContentListViewAdapter);
 						relativeLayoutPB.setVisibility(View.GONE);
 					}
 					break;
-				case 1008://更新数据到ListView
+				case SomeFlagCode.HANDLE_CAT_PRODUCTS://更新数据到ListView
 					if(productBeans!=null){
 						// A refresh delivers a new list, so it gets a new adapter.
 						nineContentListViewAdapter=new NineContentListViewAdapter(TabbarActivity.this,productBeans,params);
@@ -750,7 +751,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 						relativeLayoutPB.setVisibility(View.GONE);
 					}
 					break;
-				case 1009:
+				case SomeFlagCode.HANDLE_PRODUCT_huodong:
 					if(huodongBean!=null){
 						huodongUrl=huodongBean.getHuodong_url();
 						// The click state is stored per activity id, so an activity already opened
@@ -766,7 +767,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 					}
 					loadFlag=true;
 					break;
-				case 1105:
+				case SomeFlagCode.HANDLE_MI_AD:
 					if(adBeans2!=null&&adBeans2.size()!=0){
 						miFlag=true;
 					}else{
@@ -872,7 +873,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 	            	currentPage=(currentPage+1)%imageViews.size();//每刷新到最后一张，再跳跃到第一张
 	                // This runs on the executor thread. The page change itself happens in handler
 	                // case 1006 on the main thread.
-	                handler.sendMessage(handler.obtainMessage(1006));   
+	                handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_SCROLLTASK));   
 	            }
 	        }
 	    }

@@ -23,6 +23,7 @@ import com.ixmerex.tiantiantejia.dataload.DataParsing;
 import com.ixmerex.tiantiantejia.util.AppFlag;
 import com.ixmerex.tiantiantejia.util.ConnectInternet;
 import com.ixmerex.tiantiantejia.util.HttpUrl;
+import com.ixmerex.tiantiantejia.util.SomeFlagCode;
 
 /**
  * 侧滑栏个人中心部分<br/>
@@ -138,7 +139,7 @@ public class TabbarLeftFragment extends Fragment{
 					handlerDianle.sendMessage(handlerDianle.obtainMessage(1002));
 				}catch(Exception e){
 					//1001：获取开关失败
-					handlerDianle.sendMessage(handlerDianle.obtainMessage(1001));
+					handlerDianle.sendMessage(handlerDianle.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 					e.printStackTrace();
 				}
 				
@@ -162,7 +163,7 @@ public class TabbarLeftFragment extends Fragment{
 					ll_jifen.setVisibility(View.GONE);
 				}
 				break;
-			case 1001:
+			case SomeFlagCode.HANDLE_ERROR:
 				ll_jifen.setVisibility(View.GONE);
 				break;
 			}
@@ -197,7 +198,7 @@ public class TabbarLeftFragment extends Fragment{
 					Intent intent=new Intent(getActivity(),WebTwoActivity.class);
 					// All web entries pass flag 2005 with the url and titleContent extras to
 					// WebActivity.
-					intent.putExtra("flag", 2005);
+					intent.putExtra("flag", SomeFlagCode.WEB_TAOBAO);
 					intent.putExtra("url", HttpUrl.me_tmall_login);
 					intent.putExtra("titleContent", "淘宝账号登录");
 					startActivity(intent);
@@ -213,7 +214,7 @@ public class TabbarLeftFragment extends Fragment{
 				Boolean connect=ConnectInternet.isConnectInternet(getActivity());
 				if(connect){
 					Intent intent=new Intent(getActivity(),WebTwoActivity.class);
-					intent.putExtra("flag", 2005);
+					intent.putExtra("flag", SomeFlagCode.WEB_TAOBAO);
 					intent.putExtra("url", HttpUrl.me_book_path);
 					intent.putExtra("titleContent", "我的淘宝订单");
 					startActivity(intent);
@@ -229,7 +230,7 @@ public class TabbarLeftFragment extends Fragment{
 				Boolean connect=ConnectInternet.isConnectInternet(getActivity());
 				if(connect){
 					Intent intent=new Intent(getActivity(),WebTwoActivity.class);
-					intent.putExtra("flag", 2005);
+					intent.putExtra("flag", SomeFlagCode.WEB_TAOBAO);
 					intent.putExtra("url", HttpUrl.me_shopping_cart_path);
 					intent.putExtra("titleContent", "我的购物车");
 					startActivity(intent);
@@ -245,7 +246,7 @@ public class TabbarLeftFragment extends Fragment{
 				Boolean connect=ConnectInternet.isConnectInternet(getActivity());
 				if(connect){
 					Intent intent=new Intent(getActivity(),WebTwoActivity.class);
-					intent.putExtra("flag", 2005);
+					intent.putExtra("flag", SomeFlagCode.WEB_TAOBAO);
 					intent.putExtra("url", HttpUrl.me_logistics_path);
 					intent.putExtra("titleContent", "我的物流状态");
 					startActivity(intent);
@@ -269,7 +270,7 @@ public class TabbarLeftFragment extends Fragment{
 				Boolean connect=ConnectInternet.isConnectInternet(getActivity());
 				if(connect){
 					Intent intent=new Intent(getActivity(),WebTwoActivity.class);
-					intent.putExtra("flag", 2005);
+					intent.putExtra("flag", SomeFlagCode.WEB_TAOBAO);
 					intent.putExtra("url", HttpUrl.me_history_product_path);
 					intent.putExtra("titleContent", "最经浏览商品");
 					startActivity(intent);
