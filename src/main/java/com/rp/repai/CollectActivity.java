@@ -41,10 +41,10 @@ public class CollectActivity extends SwipeBackActivity {
 		viewPager = (ViewPager)findViewById(R.id.viewPager);
 		rlshoucan = (RelativeLayout)findViewById(R.id.rlshoucan);
 		tvshoucan = (TextView)findViewById(R.id.tvshoucan);
-		vshoucan = (View)findViewById(R.id.vshoucan);
+		vshoucan = findViewById(R.id.vshoucan);
 		rlzuji = (RelativeLayout)findViewById(R.id.rlzuji);
 		tvzuji = (TextView)findViewById(R.id.tvzuji);
-		vzuji = (View)findViewById(R.id.vzuji);
+		vzuji = findViewById(R.id.vzuji);
 		// With only two pages, a limit of one keeps both fragments alive, so switching tabs does
 		// not rebuild either one.
 		viewPager.setOffscreenPageLimit(1);

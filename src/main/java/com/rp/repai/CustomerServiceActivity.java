@@ -75,10 +75,10 @@ public class CustomerServiceActivity extends SwipeBackActivity implements
 		// Heights scale with screen width. Multiplying before dividing keeps integer precision. A
 		// width of 1080 gives 1080 * 5 / 20 = 270 here and 1080 * 3 / 25 = 129 for the title
 		// strip.
-		android.widget.LinearLayout.LayoutParams serviceParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams serviceParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, AppFlag.getPhoneWidth() * 5 / 20);
 		selfService.setLayoutParams(serviceParams);
-		android.widget.LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, AppFlag.getPhoneWidth() * 3 / 25);
 		
 		horizontalScrollViewLayout.setLayoutParams(scrollParams);

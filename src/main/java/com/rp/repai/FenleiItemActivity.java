@@ -174,7 +174,7 @@ public class FenleiItemActivity extends SwipeBackActivity implements PullToRefre
 			@Override
 			public void onClick(View v) {
 
-				((ListView) pcListView.mRefreshableView).setSelectionFromTop(0, 0);
+				pcListView.mRefreshableView.setSelectionFromTop(0, 0);
 				top.setVisibility(View.INVISIBLE);
 			}
 

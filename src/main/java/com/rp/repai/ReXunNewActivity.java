@@ -139,8 +139,8 @@ public class ReXunNewActivity extends FragmentActivity {
 
 	private void initView() {
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		view1 = (View) findViewById(R.id.view1);
-		view2 = (View) findViewById(R.id.view2);
+		view1 = findViewById(R.id.view1);
+		view2 = findViewById(R.id.view2);
 		title_tv0 = (TextView) findViewById(R.id.title_tv0);
 		title_tv1 = (TextView) findViewById(R.id.title_tv1);
 		mCLayout = (RelativeLayout) findViewById(R.id.mCLayout);

@@ -1069,13 +1069,13 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 								startActivity(intent);
 								getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 							}
-						} else if (productBeans.get(2).get(2).getIs_web().toString().equals("2")) {// 跳转FenLeiActivity带有分类导航
+						} else if (productBeans.get(2).get(2).getIs_web().equals("2")) {// 跳转FenLeiActivity带有分类导航
 							Intent intent = new Intent(ShouyeActivity.this, FenLeiActivity.class);
 							intent.putExtra("url", productBeans.get(2).get(2).getUrl());
 							intent.putExtra("cid", productBeans.get(2).get(2).getCid());
 							startActivity(intent);
 							getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-						} else if (productBeans.get(2).get(2).getIs_web().toString().equals("3")) {// 跳转ReXunFenLeiDetailActivity没有分类导航
+						} else if (productBeans.get(2).get(2).getIs_web().equals("3")) {// 跳转ReXunFenLeiDetailActivity没有分类导航
 							Intent intent = new Intent(ShouyeActivity.this, ReXunFenLeiDetailActivity.class);
 							intent.putExtra("url", productBeans.get(2).get(2).getUrl());
 							intent.putExtra("text", productBeans.get(2).get(2).getText());
@@ -1111,13 +1111,13 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 								startActivity(intent);
 								getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 							}
-						} else if (productBeans.get(2).get(3).getIs_web().toString().equals("2")) {// 跳转FenLeiActivity带有分类导航
+						} else if (productBeans.get(2).get(3).getIs_web().equals("2")) {// 跳转FenLeiActivity带有分类导航
 							Intent intent = new Intent(ShouyeActivity.this, FenLeiActivity.class);
 							intent.putExtra("url", productBeans.get(2).get(3).getUrl());
 							intent.putExtra("cid", productBeans.get(2).get(3).getCid());
 							startActivity(intent);
 							getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-						} else if (productBeans.get(2).get(3).getIs_web().toString().equals("3")) {// 跳转ReXunFenLeiDetailActivity没有分类导航
+						} else if (productBeans.get(2).get(3).getIs_web().equals("3")) {// 跳转ReXunFenLeiDetailActivity没有分类导航
 							Intent intent = new Intent(ShouyeActivity.this, ReXunFenLeiDetailActivity.class);
 							intent.putExtra("url", productBeans.get(2).get(3).getUrl());
 							intent.putExtra("text", productBeans.get(2).get(3).getText());
@@ -1153,13 +1153,13 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 								startActivity(intent);
 								getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 							}
-						} else if (productBeans.get(2).get(4).getIs_web().toString().equals("2")) {// 跳转FenLeiActivity带有分类导航
+						} else if (productBeans.get(2).get(4).getIs_web().equals("2")) {// 跳转FenLeiActivity带有分类导航
 							Intent intent = new Intent(ShouyeActivity.this, FenLeiActivity.class);
 							intent.putExtra("url", productBeans.get(2).get(4).getUrl());
 							intent.putExtra("cid", productBeans.get(2).get(4).getCid());
 							startActivity(intent);
 							getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-						} else if (productBeans.get(2).get(4).getIs_web().toString().equals("3")) {// 跳转ReXunFenLeiDetailActivity没有分类导航
+						} else if (productBeans.get(2).get(4).getIs_web().equals("3")) {// 跳转ReXunFenLeiDetailActivity没有分类导航
 							Intent intent = new Intent(ShouyeActivity.this, ReXunFenLeiDetailActivity.class);
 							intent.putExtra("url", productBeans.get(2).get(4).getUrl());
 							intent.putExtra("text", productBeans.get(2).get(4).getText());
@@ -1174,7 +1174,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 			if (productBeans != null) {
 				if (productBeans.get(2).size() > 0) {
 					if (!SomeUtil.isFastClick()) {
-						if ((productBeans.get(2).get(1).getIs_web().toString().equals("1"))) {// 不显示分类
+						if ((productBeans.get(2).get(1).getIs_web().equals("1"))) {// 不显示分类
 							if (productBeans.get(2).get(1).getUrl().contains("isload=load")) {// 需要授权
 								if (AppFlag.getAccess_token() != null) {
 									Log.i("xsggsx", "1");
@@ -1197,14 +1197,14 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 								startActivity(intent);
 								getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 							}
-						} else if (productBeans.get(2).get(1).getIs_web().toString().equals("2")) {// 跳转FenLeiActivity带有分类导航
+						} else if (productBeans.get(2).get(1).getIs_web().equals("2")) {// 跳转FenLeiActivity带有分类导航
 							Log.i("xsggsx", "3");
 							Intent intent = new Intent(ShouyeActivity.this, FenLeiActivity.class);
 							intent.putExtra("url", productBeans.get(2).get(1).getUrl());
 							intent.putExtra("cid", productBeans.get(2).get(1).getCid());
 							startActivity(intent);
 							getParent().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-						} else if (productBeans.get(2).get(1).getIs_web().toString().equals("3")) {// 跳转ReXunFenLeiDetailActivity没有分类导航
+						} else if (productBeans.get(2).get(1).getIs_web().equals("3")) {// 跳转ReXunFenLeiDetailActivity没有分类导航
 							Log.i("xsggsx", "4");
 							Intent intent = new Intent(ShouyeActivity.this, ReXunFenLeiDetailActivity.class);
 							intent.putExtra("url", productBeans.get(2).get(1).getUrl());

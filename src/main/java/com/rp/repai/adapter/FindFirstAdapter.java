@@ -86,7 +86,7 @@ public class FindFirstAdapter extends
 
 		adapter = new FindAdapter(list, position, context);
 		holder.recycler_view.setAdapter(adapter);
-		holder.tvzan.setText(clicks_list.get(position).toString());
+		holder.tvzan.setText(clicks_list.get(position));
 		if (isclicks_list.get(position).equalsIgnoreCase("0")) {
 			holder.llzan.setBackground(context.getResources().getDrawable(
 					R.drawable.find_zan));

@@ -150,7 +150,7 @@ public class CollectionFragment extends Fragment implements
 		top.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				((ListView) lv.mRefreshableView).setSelectionFromTop(0, 0);
+				lv.mRefreshableView.setSelectionFromTop(0, 0);
 			}
 
 		});

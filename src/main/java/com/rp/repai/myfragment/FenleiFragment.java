@@ -72,14 +72,13 @@ public class FenleiFragment extends Fragment implements PullToRefreshBase.OnRefr
 						initvp();
 						setImageView();
 					}
-					mAdapter = new ReXunListviewAdapter(FenleiFragment.this.vo,
+					mAdapter = new ReXunListviewAdapter(vo,
 							getActivity());
 					mPullToRefreshListView.setAdapter(mAdapter);
 				}
 
 				break;
 			}
-			;
 		}
 	};
 
@@ -205,7 +204,7 @@ public class FenleiFragment extends Fragment implements PullToRefreshBase.OnRefr
 				loadData();
 				mPullToRefreshListView.onRefreshComplete();
 			}
-		}.execute(new Void[] { null, null, null });
+		}.execute(null, null, null);
 	}
 
 	@Override

@@ -122,7 +122,6 @@ public class ZuJiFragment extends Fragment implements PullToRefreshBase.OnRefres
 				pbLayout.setVisibility(View.GONE);
 				break;
 			}
-			;
 		}
 
 	};
@@ -234,7 +233,7 @@ public class ZuJiFragment extends Fragment implements PullToRefreshBase.OnRefres
 
 			@Override
 			public void onClick(View v) {
-				((ListView) pcListView.mRefreshableView).setSelectionFromTop(0, 0);
+				pcListView.mRefreshableView.setSelectionFromTop(0, 0);
 
 				top.setVisibility(View.INVISIBLE);
 
@@ -316,7 +315,7 @@ public class ZuJiFragment extends Fragment implements PullToRefreshBase.OnRefres
 				loadData();
 				pcListView.onRefreshComplete();
 			}
-		}.execute(new Void[] { null, null, null });
+		}.execute(null, null, null);
 
 	}
 
@@ -341,7 +340,7 @@ public class ZuJiFragment extends Fragment implements PullToRefreshBase.OnRefres
 			protected void onPostExecute(Void result) {
 				pcListView.onRefreshComplete();
 			}
-		}.execute(new Void[] { null, null, null });
+		}.execute(null, null, null);
 
 	}
 
