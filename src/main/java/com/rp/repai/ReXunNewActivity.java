@@ -204,8 +204,7 @@ public class ReXunNewActivity extends FragmentActivity {
 				try {
 					js = new JSONObject(json);
 
-					boolean is_login = false;
-					is_login = js.getBoolean("is_login");
+					boolean is_login = js.getBoolean("is_login");
 					if (is_login) {
 						MyApplication.getInstance().cat_num = js
 								.getInt("selected_quantity");

@@ -69,14 +69,10 @@ public class StreamTool {
 	 * copy cut short is not taken for a whole one.
 	 */
 	public static void copyStream(InputStream is ,OutputStream os) throws Exception{
-		try {
-			byte[] bytes = new byte[1024];
-			int count;
-			while ((count = is.read(bytes, 0, 1024)) != -1) {
-			os.write(bytes, 0, count);
-			}
-		}catch (Exception ex) {
-			throw ex;
+		byte[] bytes = new byte[1024];
+		int count;
+		while ((count = is.read(bytes, 0, 1024)) != -1) {
+		os.write(bytes, 0, count);
 		}
 	}
 }

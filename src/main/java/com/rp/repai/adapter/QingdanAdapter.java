@@ -191,8 +191,7 @@ public class QingdanAdapter extends BaseAdapter {
 			case 3005:
 				try {
 					JSONObject jsonobj = new JSONObject(json);
-					String status;
-					status = jsonobj.getString("status");
+					String status = jsonobj.getString("status");
 					// Status "1" means the toggle was accepted. Any other status leaves the icon
 					// and count unchanged.
 					if (status.equalsIgnoreCase("1")) {
