@@ -107,7 +107,7 @@ public class CategoryPageActivity extends Activity {
 
 	// 打开分类商品并记入猜你喜欢
 	private void openCategory(CatBean cat) {
-		dataHelper.inertGuessForTen(cat.getName());
+		dataHelper.insertGuessForTen(cat.getName());
 		showGuess();
 		Intent intent = new Intent(this, Category_ShoppersActivity.class);
 		intent.putExtra("CatFlag", Integer.parseInt(cat.getCid()));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 public class Message_contentActivity extends Activity {
 
 	private ImageView back;
-	private String Date;
+	private String date;
 	private String msg;
 	private TextView tv_time;
 	private TextView tv_con;
@@ -42,9 +42,9 @@ public class Message_contentActivity extends Activity {
 		if (intent != null) {
 			Bundle bundle = this.getIntent().getExtras();
 			// Missing keys fall back to the empty string, so the field shows blank.
-			Date = bundle.getString("time", "");
+			date = bundle.getString("time", "");
 			msg = bundle.getString("msg", "");
-			tv_time.setText(Date);
+			tv_time.setText(date);
 			tv_con.setText(msg);
 		}
 	}

@@ -952,10 +952,10 @@ public class TabbarActivity extends SlidingFragmentActivity {
 		        @Override
 		        public void onReceive(Context context, Intent intent) {
 		            if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-		                String messge = intent.getStringExtra(KEY_MESSAGE);
+		                String message = intent.getStringExtra(KEY_MESSAGE);
 		                String extras = intent.getStringExtra(KEY_EXTRAS);
 		                StringBuilder showMsg = new StringBuilder();
-		                showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
+		                showMsg.append(KEY_MESSAGE + " : " + message + "\n");
 		                // The extras line is added only when extras are non-empty.
 		                if (!ExampleUtil.isEmpty(extras)) {
 		                    showMsg.append(KEY_EXTRAS + " : " + extras + "\n");

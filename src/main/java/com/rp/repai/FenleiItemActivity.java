@@ -53,7 +53,7 @@ public class FenleiItemActivity extends SwipeBackActivity implements PullToRefre
 
 	private PullToRefreshListView pcListView;
 
-	private boolean isScroolUp = false;
+	private boolean isScrollUp = false;
 
 	private boolean isFirst = true;
 
@@ -131,7 +131,7 @@ public class FenleiItemActivity extends SwipeBackActivity implements PullToRefre
 					// The top button is only shown or hidden once the list is past its first two
 					// positions. Near the top its visibility is left as it was.
 					if (view.getFirstVisiblePosition() > 1) {
-						if (isScroolUp) {
+						if (isScrollUp) {
 							top.setVisibility(View.VISIBLE);
 						} else {
 							top.setVisibility(View.INVISIBLE);
@@ -155,15 +155,15 @@ public class FenleiItemActivity extends SwipeBackActivity implements PullToRefre
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 				// Direction comes from comparing the first visible position with its previous
-				// value. An equal position leaves isScroolUp unchanged.
+				// value. An equal position leaves isScrollUp unchanged.
 				if (firstVisibleItem > lastVisibleItemPosition) {
 					// scroll down
-					isScroolUp = false;
+					isScrollUp = false;
 				}
 
 				if (firstVisibleItem < lastVisibleItemPosition) {
 					// scroll up
-					isScroolUp = true;
+					isScrollUp = true;
 				}
 				lastVisibleItemPosition = firstVisibleItem;
 			}
@@ -320,7 +320,7 @@ public class FenleiItemActivity extends SwipeBackActivity implements PullToRefre
 		// once, before the new data arrives.
 		new AsyncTask<Void, Void, Void>() {
 			@Override
-			protected Void doInBackground(Void... parrics) {
+			protected Void doInBackground(Void... params) {
 				try {
 					Thread.sleep(2000);
 				} catch (Exception e) {
@@ -348,7 +348,7 @@ public class FenleiItemActivity extends SwipeBackActivity implements PullToRefre
 		new AsyncTask<Void, Void, Void>() {
 
 			@Override
-			protected Void doInBackground(Void... parrics) {
+			protected Void doInBackground(Void... params) {
 
 				try {
 					Thread.sleep(2000);

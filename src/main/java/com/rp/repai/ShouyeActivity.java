@@ -131,7 +131,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 	private long time;// 秒数
 	private boolean is_end;
 	// 标记是否第一次启动了倒计时
-	public static int a = 0;
+	public static int countdownStarted = 0;
 	// 标记倒计时
 	private boolean flag = false;
 	private RecyclerView recycler_view;
@@ -413,7 +413,7 @@ public class ShouyeActivity extends BasicActivity implements PullToRefreshBase.O
 					};
 					countdownThread.start();
 				}
-				a = 1;
+				countdownStarted = 1;
 				if (productBeans.size() == 7 || productBeans.size() == 6 || productBeans.size() == 5) {
 					if (productBeans.get(0).size() > 0) {
 						Log.i("tttttttttttttttttt", "1");

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class WelcomeActivity extends Activity {
 
-	private final int SPLASH_DISPLAY_LENGHT = 2000;
+	private final int SPLASH_DISPLAY_LENGTH = 2000;
 	private ImageView imageView;
 	private LinearLayout lldaojishi;
 	private TextView textView;
@@ -95,7 +95,7 @@ public class WelcomeActivity extends Activity {
 			public void run() {
 				getData();
 			}
-		}, SPLASH_DISPLAY_LENGHT);
+		}, SPLASH_DISPLAY_LENGTH);
 
 		// 获取手机宽度
 		getPhoneWidth();
@@ -264,7 +264,7 @@ public class WelcomeActivity extends Activity {
 						R.anim.push_right_in, R.anim.push_left_out);
 				WelcomeActivity.this.finish();
 			}
-		}, SPLASH_DISPLAY_LENGHT);
+		}, SPLASH_DISPLAY_LENGTH);
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class DataHelper {
 	 * 插入猜你喜欢中的数据(容量为10)
 	 * @param cat_name
 	 */
-	public void inertGuessForTen(String cat_name){
+	public void insertGuessForTen(String cat_name){
 		// Keeps at most 10 categories. A name already stored is deleted and inserted again, which
 		// moves it behind the others in row order. A new name arriving when 10 or more rows exist
 		// replaces the first row the query returns. selectGuessAll gives null, not an empty list,
@@ -47,7 +47,7 @@ public class DataHelper {
 				if(cat_name.equals(data.get(i).getName())){
 					//如果存在就删除改内容,再将其放入。
 					this.deleteGuess(cat_name);
-					this.inertGuess(cat_name);
+					this.insertGuess(cat_name);
 					flag=false;
 					break;
 				}
@@ -56,14 +56,14 @@ public class DataHelper {
 			// flag is still true only when cat_name matched no stored name.
 			if(flag){
 				if(data.size()<10){
-					this.inertGuess(cat_name);
+					this.insertGuess(cat_name);
 				}else{
 					this.deleteGuess(data.get(0).getName());
-					this.inertGuess(cat_name);
+					this.insertGuess(cat_name);
 				}
 			}
 		}else{
-			this.inertGuess(cat_name);
+			this.insertGuess(cat_name);
 		}
 		
 	}
@@ -73,7 +73,7 @@ public class DataHelper {
 	 * 插入猜你喜欢中的数据
 	 * @param cat_name
 	 */
-	public void inertGuess(String cat_name){
+	public void insertGuess(String cat_name){
 		// Every method here opens and closes its own handle, so back-to-back calls such as delete
 		// then insert are separate writes, not one transaction.
 		SQLiteDatabase db=helper.getWritableDatabase();
@@ -218,8 +218,8 @@ public class DataHelper {
 		SQLiteDatabase db=helper.getWritableDatabase();
 		ProductBean productBean=null;
 		String sql="select * from "+TABLENAME+" where num_iid=?";
-		String[] agrs={num_id};
-		Cursor result=db.rawQuery(sql, agrs);
+		String[] args={num_id};
+		Cursor result=db.rawQuery(sql, args);
 		result.moveToFirst();
 		// If several rows share num_iid, the last one wins; no match returns null. Columns 0 to 5
 		// follow the create order in SqliteHelper.

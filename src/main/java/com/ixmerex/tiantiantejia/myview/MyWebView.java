@@ -34,27 +34,27 @@ public class MyWebView extends WebView {
 		this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		this.setScrollbarFadingEnabled(true);
-		WebSettings localWebSettings = this.getSettings();
+		WebSettings webSettings = this.getSettings();
 		// 设置是否支持缩放
-		localWebSettings.setSupportZoom(false);
+		webSettings.setSupportZoom(false);
 		// 启用地理定位
-		localWebSettings.setGeolocationEnabled(true);
+		webSettings.setGeolocationEnabled(true);
 		// 设置定位的数据库路径
-		localWebSettings.setGeolocationDatabasePath(getContext().getDatabasePath("geolocation").getParent());
+		webSettings.setGeolocationDatabasePath(getContext().getDatabasePath("geolocation").getParent());
 		// 启用js
-		localWebSettings.setJavaScriptEnabled(true);
+		webSettings.setJavaScriptEnabled(true);
 		// 启用app缓存
-		localWebSettings.setAppCacheEnabled(true);
+		webSettings.setAppCacheEnabled(true);
 		// 设置内置缩放控件
-		localWebSettings.setBuiltInZoomControls(true);
-		localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+		webSettings.setBuiltInZoomControls(true);
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		// Wide viewport together with overview mode lays the page out at its declared width, then
 		// zooms out to fit the screen.
-		localWebSettings.setUseWideViewPort(true);
+		webSettings.setUseWideViewPort(true);
 		// 让网页自适应屏幕宽度
-		localWebSettings.setLoadWithOverviewMode(true);
+		webSettings.setLoadWithOverviewMode(true);
 		// Lets pages use localStorage and sessionStorage.
-		localWebSettings.setDomStorageEnabled(true);
+		webSettings.setDomStorageEnabled(true);
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class HttpUrl {
 	public static String main_path = "https://m.shop.example/api/main/index?android=1" + mainFix;
 	public static String ad_path = "http://m.shop.example/api/main/banner?android=1" + mainFix;
 	public static String changjing_path = "http://m.shop.example/api/changjing/index?android=1" + mainFix;
-	public static String REHUN = "http://m.shop.example/api/rexun/index?android=1" + mainFix;
+	public static String REXUN = "http://m.shop.example/api/rexun/index?android=1" + mainFix;
 	public static String collect_path = "http://m.shop.example/api/user/collect?android=1" + mainFix;
 	public static String zuji = "http://m.shop.example/api/user/zuji?android=1" + mainFix;
 	// 活动页（在WebTwoActivity中打开，登录后追加 "&access_token="）

@@ -102,9 +102,9 @@ public class MainContentListViewAdapter extends BaseAdapter {
 			this.list.add(list.get(i));
 		}
 	}
-	public void setFlag(boolean flag,LinearLayout.LayoutParams paramstemp){
+	public void setFlag(boolean flag,LinearLayout.LayoutParams params){
 		this.flag=flag;
-		this.params=paramstemp;
+		this.params=params;
 	}
 	@Override
 	public int getCount() {

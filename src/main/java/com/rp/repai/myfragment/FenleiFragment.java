@@ -155,7 +155,7 @@ public class FenleiFragment extends Fragment implements PullToRefreshBase.OnRefr
 	}
 
 	private void loadData() {
-		final String urlString = HttpUrl.REHUN;
+		final String urlString = HttpUrl.REXUN;
 		new Thread(new Runnable() {
 			public void run() {
 				try {

@@ -39,7 +39,7 @@ public class ZuJiFragment extends Fragment implements PullToRefreshBase.OnRefres
 	// 列表适配
 	private MainContentListViewAdapter mainContentListViewAdapter;
 	int lastVisibleItemPosition = 0;// 标记上次滑动位置
-	private boolean isScroolUp = false;
+	private boolean isScrollUp = false;
 	private List<ProductBean> productBeans;
 	private String urlString;
 	private String json;
@@ -172,7 +172,7 @@ public class ZuJiFragment extends Fragment implements PullToRefreshBase.OnRefres
 					// only if the last movement was toward the top.
 					if (view.getFirstVisiblePosition() > 1) {
 
-						if (isScroolUp) {
+						if (isScrollUp) {
 
 							top.setVisibility(View.VISIBLE);
 
@@ -214,13 +214,13 @@ public class ZuJiFragment extends Fragment implements PullToRefreshBase.OnRefres
 				// keeps the previous direction.
 				if (firstVisibleItem > lastVisibleItemPosition) {
 
-					isScroolUp = false;
+					isScrollUp = false;
 
 				}
 
 				if (firstVisibleItem < lastVisibleItemPosition) {
 
-					isScroolUp = true;
+					isScrollUp = true;
 
 				}
 

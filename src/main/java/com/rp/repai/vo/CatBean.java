@@ -21,35 +21,35 @@ public class CatBean implements Serializable {
 	private String urlString=null;
 	private String pic_n;
 	private String pic_s;
-	public CatBean(){};
-	public CatBean(String string) {
-		name=string;
+	public CatBean(){}
+	public CatBean(String name) {
+		this.name=name;
 	}
 	/**
 	 * Unlike the one-string form, this fills pic_n and pic_s, not name and cid.
 	 */
-	public CatBean(String s1, String s2) {
-		this.pic_n=s1;
-		this.pic_s=s2;
+	public CatBean(String pic_n, String pic_s) {
+		this.pic_n=pic_n;
+		this.pic_s=pic_s;
 	}
-	public CatBean(String string, String cid2, int setColor,int setColor2) {
-		name=string;
-		cid=cid2;
-		bg=setColor;
-		bg_s=setColor2;
+	public CatBean(String name, String cid, int bg,int bg_s) {
+		this.name=name;
+		this.cid=cid;
+		this.bg=bg;
+		this.bg_s=bg_s;
 
 	}
-	public CatBean(String string, String cid2, String flag) {
-		name=string;
-		cid=cid2;
-		this.flagString=flag;
+	public CatBean(String name, String cid, String flagString) {
+		this.name=name;
+		this.cid=cid;
+		this.flagString=flagString;
 
 	}
-	public CatBean(String string, String cid2, String flag,String iconurl) {
-		name=string;
-		cid=cid2;
-		this.flagString=flag;
-		urlString=iconurl;
+	public CatBean(String name, String cid, String flagString,String urlString) {
+		this.name=name;
+		this.cid=cid;
+		this.flagString=flagString;
+		this.urlString=urlString;
 	
 		
 	

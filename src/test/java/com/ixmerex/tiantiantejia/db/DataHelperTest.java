@@ -50,15 +50,15 @@ public class DataHelperTest {
 	@Test
 	public void guessListKeepsTenAndMovesARepeatLast() {
 		for (int i = 0; i < 10; i++) {
-			dataHelper.inertGuessForTen("cat" + i);
+			dataHelper.insertGuessForTen("cat" + i);
 		}
-		dataHelper.inertGuessForTen("cat0");
+		dataHelper.insertGuessForTen("cat0");
 		List<CatBean> guess = dataHelper.selectGuessAll();
 		assertEquals(10, guess.size());
 		assertEquals("cat1", guess.get(0).getName());
 		assertEquals("cat0", guess.get(9).getName());
 
-		dataHelper.inertGuessForTen("new");
+		dataHelper.insertGuessForTen("new");
 		guess = dataHelper.selectGuessAll();
 		assertEquals(10, guess.size());
 		assertEquals("cat2", guess.get(0).getName());
